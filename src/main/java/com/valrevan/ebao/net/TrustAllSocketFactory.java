@@ -1,0 +1,43 @@
+package com.valrevan.ebao.net;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+
+import javax.net.ssl.SSLContext;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
+public class TrustAllSocketFactory extends SSLSocketFactory {
+	/**
+	 * This field initializer runs right after super(), so the constructor must declare its
+	 * NoSuchAlgorithmException. sslContext is already set when init runs.
+	 */
+	SSLContext sslContext = SSLContext.getInstance("TLS");
+
+	public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
+		super(truststore);
+
+		// Platform default trust managers: server certificates are verified.
+		this.sslContext.init(null, null, null);
+	}
+
+	/**
+	 * Both overrides take sockets from sslContext rather than from the truststore passed to super.
+	 */
+	@Override
+	public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException,
+			UnknownHostException {
+		return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+	}
+
+	@Override
+	public Socket createSocket() throws IOException {
+		return this.sslContext.getSocketFactory().createSocket();
+	}
+}
