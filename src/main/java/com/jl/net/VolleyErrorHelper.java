@@ -8,7 +8,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.ralvafen.res.ResourceIds;
+import com.valrevan.nanning.R;
 import com.jl.request.RequestError;
 
 public class VolleyErrorHelper
@@ -24,21 +24,21 @@ public class VolleyErrorHelper
 		if (error instanceof NoConnectionError)
 		{
 			return context.getResources().getString(
-			      ResourceIds.string.exception);
+			      R.string.exception);
 		} else if (error instanceof TimeoutError)
 		{
 			return context.getResources().getString(
-			      ResourceIds.string.net_timeout);
+			      R.string.net_timeout);
 
 		} else if (isServerProblem(error))
 		{
 			return context.getResources().getString(
-			      ResourceIds.string.generic_error);
+			      R.string.generic_error);
 
 		} else if (isNetworkProblem(error))
 		{
 			return context.getResources().getString(
-			      ResourceIds.string.no_internet);
+			      R.string.no_internet);
 
 		} else if (error instanceof RequestError)
 		{
@@ -47,7 +47,7 @@ public class VolleyErrorHelper
 		} else
 		{
 			return context.getResources().getString(
-			      ResourceIds.string.generic_error);
+			      R.string.generic_error);
 
 		}
 	}

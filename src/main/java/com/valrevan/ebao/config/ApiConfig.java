@@ -13,7 +13,7 @@ public class ApiConfig extends RequestConfig{
 	/**
 	 * domain request
 	 */
-	public static final String domain = "http://203.0.113.10";
+	public static final String domain = System.getProperty("ebao.domain", "http://203.0.113.10");
 	
 	/**
 	 * domain port

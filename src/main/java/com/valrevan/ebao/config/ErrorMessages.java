@@ -8,7 +8,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.valrevan.app.R;
+import com.valrevan.nanning.R;
 
 public class ErrorMessages {
     public static String getErrorMessage(VolleyError exception, Context context){

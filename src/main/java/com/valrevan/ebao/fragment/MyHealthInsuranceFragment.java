@@ -107,7 +107,7 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 
 	@Override
 	protected void init() {
-		title.setText(com.valrevan.app.R.string.app_name);
+		title.setText(com.valrevan.nanning.R.string.app_name);
 		setHeader();
 	}
 

@@ -208,7 +208,7 @@ public class ProfileFragment extends BaseFragment implements IEbaoUpdateListener
             isUmUpdate = false;
         } else {
             // Without a network no check is made; only the generic exception message is shown.
-            ToastUtil.show(mContext, getString(com.valrevan.app.R.string.exception));
+            ToastUtil.show(mContext, getString(com.valrevan.nanning.R.string.exception));
         }
     }
 

@@ -130,7 +130,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 			mLocationClient.start();
 			getFilter();
 		} else {
-			ToastUtil.show(this, getString(com.valrevan.app.R.string.exception));
+			ToastUtil.show(this, getString(com.valrevan.nanning.R.string.exception));
 		}
 	}
 

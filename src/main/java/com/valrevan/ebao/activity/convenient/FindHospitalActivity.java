@@ -120,7 +120,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
             getFilter();
         } else {
             ToastUtil.show(FindHospitalActivity.this,
-                    getString(com.valrevan.app.R.string.exception));
+                    getString(com.valrevan.nanning.R.string.exception));
         }
 
     }

@@ -54,7 +54,7 @@ public class TreatmentIndexAdapter extends BaseAdapter {
 			holder = new TreatmentIndexViewHolder();
 			holder.typeText = (TextView) convertView.findViewById(R.id.type);
 			holder.diseaseText = (TextView) convertView.findViewById(R.id.disease);
-			holder.timeText = (TextView) convertView.findViewById(com.valrevan.app.R.id.time);
+			holder.timeText = (TextView) convertView.findViewById(com.valrevan.nanning.R.id.time);
 			holder.spendText = (TextView) convertView.findViewById(R.id.spend);
 			
 			holder.hospNameText = (TextView) convertView.findViewById(R.id.hosp_name);

@@ -1,6 +1,6 @@
 package com.github.mikephil.charting.a.a;
 
-import com.github.mikephil.charting.a.l;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class a_2
   }
   
   /**
-   * Only the angle method a(l, l) uses these: d scales j() differences, c scales d() differences.
+   * Only the angle method a(Entry, Entry) uses these: d scales getXIndex() differences, c scales getVal() differences.
    */
   public void a(float scaleX, float scaleY)
   {
@@ -61,12 +61,12 @@ public class a_2
     this.c = scaleY;
   }
   
-  public ArrayList<l> a(ArrayList<l> points)
+  public ArrayList<Entry> a(ArrayList<Entry> points)
   {
     return a(points, this.b);
   }
   
-  public ArrayList<l> a(ArrayList<l> points, double tolerance)
+  public ArrayList<Entry> a(ArrayList<Entry> points, double tolerance)
   {
     // A zero or negative tolerance returns the same list instance rather than a copy.
     if (tolerance <= 0.0D) {
@@ -82,19 +82,19 @@ public class a_2
     return points;
   }
   
-  private ArrayList<l> b(ArrayList<l> points, double tolerance) {
+  private ArrayList<Entry> b(ArrayList<Entry> points, double tolerance) {
     // Fewer than three points has nothing to drop, so the input comes back as is.
     if ((tolerance <= 0.0D) || (points.size() < 3))
       return points;
     this.e[0] = true;
     this.e[(points.size() - 1)] = true;
     a(points, tolerance, 0, points.size() - 1);
-    ArrayList<l> pointResult = new ArrayList<>();
+    ArrayList<Entry> pointResult = new ArrayList<>();
     for (int i = 0; i < points.size(); i++) {
       if (this.e[i]) {
-        l point = points.get(i);
-        // The result holds new l objects, so changes to them never reach the caller's list.
-        pointResult.add(new l(point.d(), point.j()));
+        Entry point = points.get(i);
+        // The result holds new Entry objects, so changes to them never reach the caller's list.
+        pointResult.add(new Entry(point.getVal(), point.getXIndex()));
       }
     }
     points = pointResult;
@@ -103,15 +103,15 @@ public class a_2
   }
   
   // Keeps the point whose direction deviates most from the segment's, then recurses on both halves.
-  private void a(ArrayList<l> points, double tolerance, int first, int last)
+  private void a(ArrayList<Entry> points, double tolerance, int first, int last)
   {
     // Adjacent indexes have no interior point to test.
     if (last <= first + 1)
       return;
     int index = 0;
     double maxDist = 0.0D;
-    l firstPt = points.get(first);
-    l lastPt = points.get(last);
+    Entry firstPt = points.get(first);
+    Entry lastPt = points.get(last);
     for (int i = first + 1; i < last; i++) {
       double dist = a(firstPt, lastPt, firstPt, points.get(i));
       if (dist > maxDist) {
@@ -127,30 +127,30 @@ public class a_2
     }
   }
   
-  public double a(l start, l end, l p) {
-    float a = (float)end.j() - start.j();
-    float b = (float)p.j() - start.j();
-    float c = p.d() - start.d();
+  public double a(Entry start, Entry end, Entry p) {
+    float a = (float)end.getXIndex() - start.getXIndex();
+    float b = (float)p.getXIndex() - start.getXIndex();
+    float c = p.getVal() - start.getVal();
     // If start and end coincide, dist is 0 and the result is Infinity or NaN.
-    double dist = Math.sqrt(a * a + (end.d() - start.d()) * (end.d() - start.d()));
-    return Math.abs(b * (end.d() - start.d()) - a * c) / dist;
+    double dist = Math.sqrt(a * a + (end.getVal() - start.getVal()) * (end.getVal() - start.getVal()));
+    return Math.abs(b * (end.getVal() - start.getVal()) - a * c) / dist;
   }
   
-  public double a(l a, l b, l c, l d)
+  public double a(Entry a, Entry b, Entry c, Entry d)
   {
     return Math.abs(a(a, b) - a(c, d));
   }
   
-  public double a(l a, l b) {
-    float x = b.j() * this.d - a.j() * this.d;
-    float y = b.d() * this.c - a.d() * this.c;
-    // With scales 1 and differences j()=1, d()=1, this gives 45 degrees.
+  public double a(Entry a, Entry b) {
+    float x = b.getXIndex() * this.d - a.getXIndex() * this.d;
+    float y = b.getVal() * this.c - a.getVal() * this.c;
+    // With scales 1 and differences getXIndex()=1, getVal()=1, this gives 45 degrees.
     return Math.atan2(y, x) * 180.0D / 3.141592653589793D;
   }
   
-  public double b(l a, l b) {
-    float x = b.j() - a.j();
-    float y = b.d() - a.d();
+  public double b(Entry a, Entry b) {
+    float x = b.getXIndex() - a.getXIndex();
+    float y = b.getVal() - a.getVal();
     
     return Math.atan2(y, x) * 180.0D / 3.141592653589793D;
   }
