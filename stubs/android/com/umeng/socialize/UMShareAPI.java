@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the umeng share SDK's UMShareAPI (com.umeng.socialize), which no registry serves.
+ * The stand-in shares through the system share sheet, which hands no result back, so there is
+ * no activity result to take in.
+ */
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class UMShareAPI {
+
+	private static UMShareAPI instance;
+
+	private UMShareAPI() {
+	}
+
+	public static synchronized UMShareAPI get(Context context) {
+		if (instance == null) {
+			instance = new UMShareAPI();
+		}
+		return instance;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+}
