@@ -1,33 +1,32 @@
-package com.valrevan.ebao.jyzs.adapter;
+package com.valrevan.ebao.adapter;
 
-import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.valrevan.app.vo.insurance.OccupInjuryOneTimePayDetail;
 import com.valrevan.nanning.R;
 
+import java.util.List;
+
 /**
- * Reports zero rows, so a list bound to this adapter draws nothing and never asks it for a view.
+ * Rows of one-time work-injury payments: occur date, handle date, disability level and salary.
+ * The list is held as given, so the screen refills it and calls notifyDataSetChanged.
  */
-public class WorkInjuryOneAdapter extends BaseAdapter {
+public class WorkInjuryOneAdapter extends RecyclerView.Adapter<WorkInjuryOneAdapter.WorkInjuryOneViewHolder> {
 
-    private Context mContext;
+    private List<OccupInjuryOneTimePayDetail> mList;
 
-    public WorkInjuryOneAdapter(Context mContext){
+    public WorkInjuryOneAdapter(List<OccupInjuryOneTimePayDetail> mList){
 
-        this.mContext = mContext;
+        this.mList = mList;
     }
 
     @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
+    public int getItemCount() {
+        return mList.size();
     }
 
     @Override
@@ -36,31 +35,40 @@ public class WorkInjuryOneAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public WorkInjuryOneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         WorkInjuryOneViewHolder holder = null;
 
         // Inflates once and keeps the four field views in the tag, so a recycled row skips the
         // lookups.
-        if (convertView == null){
-            holder = new WorkInjuryOneViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_work_injury_one,null);
+            View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_injury_one, parent, false);
+            holder = new WorkInjuryOneViewHolder(convertView);
             holder.occurDateText = (TextView) convertView.findViewById(R.id.occur_date);
             holder.handleDateText = (TextView) convertView.findViewById(R.id.handle_date);
             holder.disableLevelText = (TextView) convertView.findViewById(R.id.disable_level);
             holder.salaryText = (TextView) convertView.findViewById(R.id.salary);
             convertView.setTag(holder);
-        }else {
-            holder = (WorkInjuryOneViewHolder) convertView.getTag();
-        }
 
-        return convertView;
+        return holder;
     }
 
-    class WorkInjuryOneViewHolder {
+    @Override
+    public void onBindViewHolder(WorkInjuryOneViewHolder holder, int position) {
+        OccupInjuryOneTimePayDetail item = mList.get(position);
+        holder.occurDateText.setText(item.getOccurTime());
+        holder.handleDateText.setText(item.getHandleDate());
+        holder.disableLevelText.setText(item.getDisabilityName());
+        holder.salaryText.setText(item.getSalary());
+    }
+
+    class WorkInjuryOneViewHolder extends RecyclerView.ViewHolder {
         TextView occurDateText;
         TextView handleDateText;
         TextView disableLevelText;
         TextView salaryText;
+
+        WorkInjuryOneViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 }

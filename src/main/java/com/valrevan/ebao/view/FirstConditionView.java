@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class FirstConditionView extends LinearLayout implements Displayable {
 	private ListView mListView;
-	private TypeAdapter adapter;
+	private SingleSelectAdapter adapter;
 	private List<TextPair> types = new ArrayList<TextPair>();
 	private int selectPos;
 	private Context mContext;
@@ -49,7 +49,7 @@ public class FirstConditionView extends LinearLayout implements Displayable {
 		mListView = (ListView) findViewById(R.id.listView);
 		// The adapter gets the types field itself; setData refills that list in place and never
 		// swaps the reference.
-		adapter = new TypeAdapter(context, types,R.color.transparentcolor, R.color.transparentcolor,R.color.type_selected,R.color.black);
+		adapter = new SingleSelectAdapter(context, types,R.color.transparentcolor, R.color.transparentcolor,R.color.type_selected,R.color.black);
 		if(mDistance!=null){
 		for(int i=0;i<types.size();i++){  
 			   String text = types.get(i).getFirst(); 
@@ -63,7 +63,7 @@ public class FirstConditionView extends LinearLayout implements Displayable {
 		}
 		}
 		mListView.setAdapter(adapter);
-		adapter.setOnItemClickListener(new TypeAdapter.OnItemClickListener() {
+		adapter.setOnItemClickListener(new SingleSelectAdapter.ItemClickListener() {
 
 			@Override
 			public void onItemClick(View v, int pos) {

@@ -26,7 +26,7 @@ public class SecondRelateView extends LinearLayout implements Displayable {
 	private List<TextPair> childrenItem = new ArrayList<TextPair>();
 	private SparseArray<List<TextPair>> children = new SparseArray<List<TextPair>>();
 	private ListView regionListView, plateListView;
-	private TypeAdapter earaListViewAdapter, plateListViewAdapter;
+	private SingleSelectAdapter earaListViewAdapter, plateListViewAdapter;
 	private int tEaraPosition = 0, tBlockPosition = 0;
 	private RegionSelectListener mOnSelectListener;
 	private Context mContext;
@@ -199,13 +199,13 @@ public class SecondRelateView extends LinearLayout implements Displayable {
 		plateListView = (ListView) findViewById(R.id.listView2);
 
 		// 前一半区域项目视图
-		earaListViewAdapter = new TypeAdapter(context, groups,
+		earaListViewAdapter = new SingleSelectAdapter(context, groups,
 				R.color.white, R.drawable.choose_eara_item_selector,
 				R.layout.first_choose_item);
 		earaListViewAdapter.setSelectedPositionNoNotify(tEaraPosition);
 		regionListView.setAdapter(earaListViewAdapter);
 		earaListViewAdapter
-				.setOnItemClickListener(new TypeAdapter.OnItemClickListener() {
+				.setOnItemClickListener(new SingleSelectAdapter.ItemClickListener() {
 					@Override
 					public void onItemClick(View view, int pos) {
 						// The region index is updated even when the group has no children. In that
@@ -223,13 +223,13 @@ public class SecondRelateView extends LinearLayout implements Displayable {
 		if (tEaraPosition < children.size()) {
 			childrenItem.addAll(children.get(tEaraPosition));
 		}
-		plateListViewAdapter = new TypeAdapter(context, childrenItem,
+		plateListViewAdapter = new SingleSelectAdapter(context, childrenItem,
 				R.color.transparentcolor, R.color.transparentcolor,
 				R.color.type_selected, R.color.black);
 		plateListViewAdapter.setSelectedPositionNoNotify(tBlockPosition);
 		plateListView.setAdapter(plateListViewAdapter);
 		plateListViewAdapter
-				.setOnItemClickListener(new TypeAdapter.OnItemClickListener() {
+				.setOnItemClickListener(new SingleSelectAdapter.ItemClickListener() {
 
 					@Override
 					public void onItemClick(View view, int pos) {
