@@ -14,7 +14,11 @@ public class Waits {
 	}
 
 	public static void until(Condition condition) {
-		long end = System.currentTimeMillis() + 15000;
+		until(condition, 15000);
+	}
+
+	public static void until(Condition condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		while (!condition.done() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
@@ -24,5 +28,17 @@ public class Waits {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs the main looper for a while, for answers that change nothing a test can wait on.
+	 */
+	public static void forMillis(long millis) {
+		until(new Condition() {
+			@Override
+			public boolean done() {
+				return false;
+			}
+		}, millis);
 	}
 }

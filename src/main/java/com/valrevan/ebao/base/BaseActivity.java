@@ -78,6 +78,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		RequestManager.cancelAll(this);
+		RequestManager.cancelAll(getClass().getName());
 	}
 
 	@Override
@@ -162,7 +163,7 @@ public class BaseActivity extends FragmentActivity {
 						if (code != 0) {
 							onErrorResponse(requestCode, new ApiError(code, message));
 						} else {
-							callBack.requestSuccess(requestCode, object);
+							callBack.requestSuccess(requestCode, (T) object);
 						}
 					}
 				}
@@ -206,7 +207,7 @@ public class BaseActivity extends FragmentActivity {
 								if (code != 0) {
 									onErrorResponse(requestCode, new ApiError(code, message));
 								} else {
-									callBack.requestSuccess(requestCode, object);
+									callBack.requestSuccess(requestCode, (T) object);
 								}
 							}
 						}

@@ -151,7 +151,7 @@ public class BaseStatisticsActivity extends FragmentActivity implements Response
 						if (code != 0) {
 							onErrorResponse(requestCode, new ApiError(code, message));
 						} else {
-							callBack.requestSuccess(requestCode, object);
+							callBack.requestSuccess(requestCode, (T) object);
 						}
 					}
 				}
@@ -187,7 +187,7 @@ public class BaseStatisticsActivity extends FragmentActivity implements Response
 						if (code != 0) {
 							onErrorResponse(requestCode, new ApiError(code, message));
 						} else {
-							callBack.requestSuccess(requestCode, object);
+							callBack.requestSuccess(requestCode, (T) object);
 						}
 					}
 				}

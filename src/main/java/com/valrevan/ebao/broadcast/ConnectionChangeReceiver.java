@@ -1,5 +1,6 @@
 package com.valrevan.ebao.broadcast;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
             ModelCache cache= ModelCache.getInstance();
             if (null == cache.getFirstPages()) {
-                RequestManager.post("http://203.0.113.10:9091/ebao123/firstpage/queryfirstpageimgs.htm", null, new RequestListener() {
+                RequestManager.post(ApiConfig.queryFirstPageImgsUrl, null, new RequestListener() {
                     @Override
                     public void requestSuccess(String result) {
                         if (!TextUtils.isEmpty(result)){
@@ -43,6 +44,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                             if (list != null) {
                                 if (list.getSysFirstPageList() != null && list.getSysFirstPageList().size() > 0) {
                                     ModelCache.getInstance().setFirstPages(list.getSysFirstPageList());
+                                    if (firstPageHolder != null) {
+                                        firstPageHolder.onResult();
+                                    }
                                 }
                             }
                         }

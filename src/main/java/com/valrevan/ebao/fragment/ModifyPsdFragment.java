@@ -1,5 +1,6 @@
 package com.valrevan.ebao.fragment;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -160,9 +161,9 @@ private Handler mHandler;
 		}
 		String url ="";
 		if (FORGET_PSD_RESET.equals(type)) {
-			url = "http://203.0.113.10:9091/ebao123/security/resetpwdforget.htm";
+			url = ApiConfig.resetPwdForgetUrl;
 		} else if (REGISTER_PSD_SET.equals(type)) {
-			url = "http://203.0.113.10:9091/ebao123/security/register.htm";
+			url = ApiConfig.registerUrl;
 		}
 		RequestParams mRequestParams = new RequestParams();
 		mRequestParams.put("phone_no", phone);

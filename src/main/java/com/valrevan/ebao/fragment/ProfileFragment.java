@@ -1,5 +1,6 @@
 package com.valrevan.ebao.fragment;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -81,7 +82,7 @@ public class ProfileFragment extends BaseFragment implements IEbaoUpdateListener
     private UMShareAPI mShareAPI = null;
 
 
-    private String download_url = "http://203.0.113.10:9091/app/apk/download.html";
+    private String download_url = ApiConfig.apkDownloadUrl;
 
     /**
      * True for the automatic check started from init, false after the user taps update. Only a

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.fragment;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,7 +97,7 @@ public class RegisterAccountFragment extends BaseFragment implements OnClickList
 		params.put("si_card_no", et_code.getText().toString());
 		params.put("id_no",Id_no);
 		params.put("real_name", et_name.getText().toString());
-		RequestManager.post("http://203.0.113.10:9091/app/security/register.htm", null, params, new RequestListener() {
+		RequestManager.post(ApiConfig.registerUrl, null, params, new RequestListener() {
 			@Override
 			public void requestSuccess(String result) {
 				System.out.println(result);
@@ -145,13 +146,13 @@ public class RegisterAccountFragment extends BaseFragment implements OnClickList
 			//打开注册服务条款
 		case R.id.onclick_serve_item:
 			Intent intent = new Intent(getActivity(), EbaoWebViewActivity.class);
-			intent.putExtra("com.valrevan.ebao.EbaoWebViewActivity.ExtraWebViewURL", "http://www.company.example/legal/tos.htm");
+			intent.putExtra("com.valrevan.ebao.EbaoWebViewActivity.ExtraWebViewURL", ApiConfig.termsOfServiceUrl);
 			startActivity(intent);
 			break;
 			//打开隐私声明
 		case R.id.onclick_secret:
 			Intent in = new Intent(getActivity(), EbaoWebViewActivity.class);
-			in.putExtra("com.valrevan.ebao.EbaoWebViewActivity.ExtraWebViewURL", "http://www.company.example/legal/privacy.htm");
+			in.putExtra("com.valrevan.ebao.EbaoWebViewActivity.ExtraWebViewURL", ApiConfig.privacyUrl);
 			startActivity(in);
 			break;
 		default:

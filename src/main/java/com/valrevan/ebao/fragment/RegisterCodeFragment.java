@@ -1,5 +1,6 @@
 package com.valrevan.ebao.fragment;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -184,7 +185,7 @@ public class RegisterCodeFragment extends BaseFragment implements OnClickListene
 		RequestParams params = new RequestParams();
 		params.put("phone_no", phone);
 		params.put("type", type);
-		RequestManager.post("http://203.0.113.10:9091/app/security/smscoderequest.htm", null, params, new RequestListener() {
+		RequestManager.post(ApiConfig.smsCodeRequestUrl, null, params, new RequestListener() {
 			@Override
 			public void requestSuccess(String result) {
 				BaseEntity entity = JsonUtil.jsonToBean(result, BaseEntity.class);
@@ -210,7 +211,7 @@ public class RegisterCodeFragment extends BaseFragment implements OnClickListene
 		RequestParams params = new RequestParams();
 		params.put("phone_no", phone);
 		params.put("verify_code", et_authcode.getText().toString());
-		RequestManager.post("http://203.0.113.10:9091/app/security/checksmscode.htm", null, params, new RequestListener() {
+		RequestManager.post(ApiConfig.securityCheckSmsCodeUrl, null, params, new RequestListener() {
 			@Override
 			public void requestSuccess(String result) {
 				RegisterInfo info = JsonUtil.jsonToBean(result, RegisterInfo.class);
@@ -247,7 +248,7 @@ public class RegisterCodeFragment extends BaseFragment implements OnClickListene
 		params.put("password", Utils.md5(password));		
 		params.put("new_phone_no", phone); 	
 		params.put("verify_code", et_authcode.getText().toString().trim());
-		RequestManager.post("http://203.0.113.10:9091/app/security/resetphoneno.htm", null, params, new RequestListener() {
+		RequestManager.post(ApiConfig.securityResetPhoneNoUrl, null, params, new RequestListener() {
 			
 			@Override
 			public void requestSuccess(String result) {

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.fragment;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -148,7 +149,7 @@ public class RegisterSetPasswordFragment extends BaseFragment implements View.On
 				     params.put("phone_no", phone);
 				     params.put("password", Utils.md5(et_psd.getText().toString()));
 				     params.put("p_mi_id", p_mi_id);
-				     RequestManager.post("http://203.0.113.10:9091/service/security/registersetpwd.htm",null,params,new RequestListener()  {
+				     RequestManager.post(ApiConfig.registerSetPwdUrl,null,params,new RequestListener()  {
 	            	    @Override
 	            	    public void requestSuccess(String result) {
 	            	    	System.out.println(result);

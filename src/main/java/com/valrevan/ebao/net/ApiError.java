@@ -28,7 +28,7 @@ public class ApiError extends VolleyError {
             case 1000:
                 NanNingApplication.log("");
                 Intent intent = new Intent();
-                intent.setClassName("com.valrevan.ebao","com.valrevan.ebao.ui.account.LoginActivity");
+                intent.setClassName(context, "com.valrevan.ebao.activity.profile.LoginActivity");
                 intent.putExtra("isLogin", false);
                 context.startActivity(intent);
                 break;

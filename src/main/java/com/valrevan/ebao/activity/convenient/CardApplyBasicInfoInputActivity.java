@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -91,7 +92,7 @@ public class CardApplyBasicInfoInputActivity extends BaseActivity {
 		RequestParams mParams = new RequestParams();
 		mParams.put("ss_card_no", mEtInsuranceCardNum.getText().toString());
 		mParams.put("person_name", mEtName.getText().toString());
-		loadForPost(1, "http://203.0.113.10:9091/ebao123/assistant/queryuserinfo.htm", mParams, CardApplyUserInfo.class, new RequestCallBack() {
+		loadForPost(1, ApiConfig.queryUserInfoUrl, mParams, CardApplyUserInfo.class, new RequestCallBack() {
 			
 			@Override
 			public void requestSuccess(int requestCode, Object result) {

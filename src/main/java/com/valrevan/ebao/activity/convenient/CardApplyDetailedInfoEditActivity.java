@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -387,7 +388,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("phone_no", mEtMobilePhone.getText().toString());
 		params.put("type", "5");
-		postRequest(sendCodeRequest, "http://203.0.113.10:9091/service/assistant/sendcoderequest.htm",params,"SendSmsCode");
+		postRequest(sendCodeRequest, ApiConfig.sendCodeRequestUrl,params,"SendSmsCode");
 	}
 
 	// 判断验证码是否正确
@@ -401,7 +402,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("phone_no", mEtMobilePhone.getText().toString());
 		params.put("verify_code", mEtCheckCode.getText().toString());
-		postRequest(checkCodeRequest, "http://203.0.113.10:9091/service/assistant/checksmscode.htm",
+		postRequest(checkCodeRequest, ApiConfig.assistantCheckSmsCodeUrl,
 				params, null);
 	}
 
@@ -447,7 +448,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 			params.put("phtotbase2", imageStr3);
 			params.put("phtotbase3", imageStr4);
 			params.put("phtotbase4", imageStr5);
-			postRequest(submit, "http://203.0.113.10:9091/service/assistant/submitsave.htm", params, null);
+			postRequest(submit, ApiConfig.submitSaveUrl, params, null);
 		}
 	}
 
@@ -456,7 +457,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("identitycard", cardApplyBean.getIdNumber());
 			params.put("name", cardApplyBean.getName());
-			loadForPost(1, "http://203.0.113.10:9091/service/assistant/getphoto.htm", params, CardApplyPhoto.class,
+			loadForPost(1, ApiConfig.getPhotoUrl, params, CardApplyPhoto.class,
 					new RequestCallBack() {
 
 						@Override

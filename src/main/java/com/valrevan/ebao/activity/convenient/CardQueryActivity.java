@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -9,9 +10,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.valrevan.app.vo.assistant.CardQuery;
-import com.valrevan.ebao.ioc.annotation.BindView;
-import com.valrevan.ebao.ioc.annotation.ContentView;
-import com.valrevan.ebao.ioc.annotation.OnClick;
+import com.valrevan.ebao.inject.annotation.BindView;
+import com.valrevan.ebao.inject.annotation.ContentView;
+import com.valrevan.ebao.inject.annotation.OnClick;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.net.ApiError;
 import com.valrevan.ebao.util.InputUtils;
@@ -125,7 +126,7 @@ public class CardQueryActivity extends BaseActivity {
     }
 
     private void getProgress() {
-        String url = "http://203.0.113.10:9091/portal/assistant/queryschedule.htm";
+        String url = ApiConfig.querySchedule;
         loadForPost(1, url, getRequestParams(), CardQuery.class, new RequestCallBack() {
 
             @Override
@@ -155,7 +156,7 @@ public class CardQueryActivity extends BaseActivity {
     }
 
     protected void getRequestPlace() {
-        String url = "http://203.0.113.10:9091/portal/assistant/queryplace.htm";
+        String url = ApiConfig.queryPlaceUrl;
         loadForPost(1, url, getRequestParams(), CardQuery.class, new RequestCallBack() {
 
             @Override

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -9,9 +10,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.valrevan.app.vo.base.BaseEntity;
-import com.valrevan.ebao.ioc.annotation.BindView;
-import com.valrevan.ebao.ioc.annotation.ContentView;
-import com.valrevan.ebao.ioc.annotation.OnClick;
+import com.valrevan.ebao.inject.annotation.BindView;
+import com.valrevan.ebao.inject.annotation.ContentView;
+import com.valrevan.ebao.inject.annotation.OnClick;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.net.ApiError;
 import com.valrevan.ebao.util.DialogUtil;
@@ -118,7 +119,7 @@ public class CardTempLossActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("name", name.getText().toString());
         params.put("identitycard", sfzh.getText().toString());
-        String url = "http://203.0.113.10:9091/portal/socialcard/socialcardreport.htm";
+        String url = ApiConfig.socialCardReportUrl;
         loadForPost(1, url, params, BaseEntity.class, new RequestCallBack() {
 
             @Override

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,9 +22,9 @@ import android.widget.TextView;
 import com.valrevan.app.vo.document.DocDetail;
 import com.valrevan.app.vo.document.DocList;
 import com.valrevan.ebao.activity.EbaoWebViewActivity;
-import com.valrevan.ebao.ioc.annotation.BindView;
-import com.valrevan.ebao.ioc.annotation.ContentView;
-import com.valrevan.ebao.ioc.annotation.OnClick;
+import com.valrevan.ebao.inject.annotation.BindView;
+import com.valrevan.ebao.inject.annotation.ContentView;
+import com.valrevan.ebao.inject.annotation.OnClick;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.jyzs.adapter.GuidePolicyAdapter;
 import com.valrevan.nanning.R;
@@ -98,7 +99,7 @@ public class DocKnowledgeActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("infoTypeId", key + "");
         params.put("infoTitle", searchKeyword);
-        String url = "http://203.0.113.10:9091/portal/assistant/queryDocList.htm";
+        String url = ApiConfig.queryDocListUrl;
         loadForPost(1, url, params, DocList.class, new RequestCallBack() {
 
             @Override

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -314,7 +315,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 		districtView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 
 			@Override
-			public void getValue(String value, String text) {
+			public void onSelected(String value, String text) {
 				// Stored before the reload so the request carries the chosen district.
 				condition.setType(value);
 				getData(0, 0);
@@ -324,7 +325,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 		firstConditionView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 
 			@Override
-			public void getValue(String value, String text) {
+			public void onSelected(String value, String text) {
 				condition.setValue(value);
 				getData(0, 0);
 				onRefresh(firstConditionView, text);
@@ -381,7 +382,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 		params.put("start", "" + start);
 		params.put("count", "30");
 
-		loadForPost(1, "http://203.0.113.10:9091/ebao123/assistant/queryhandle.htm", params, HandleListInfo.class, new RequestCallBack() {
+		loadForPost(1, ApiConfig.queryHandleUrl, params, HandleListInfo.class, new RequestCallBack() {
 
 			@Override
 			public void requestSuccess(int httpRspCode, Object response) {
@@ -470,7 +471,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 				RequestParams params = new RequestParams();
 				params.put("dict_type_id", "DIM_REGN");
 				params.put("dict_id", "");
-				loadForPost(1, "http://203.0.113.10:9091/ebao123/common/dict.htm", params, DictInfo.class, new RequestCallBack() {
+				loadForPost(1, ApiConfig.dictUrl, params, DictInfo.class, new RequestCallBack() {
 	
 					@Override
 					public void requestSuccess(int httpRspCode, Object response) {
@@ -495,7 +496,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 				RequestParams params1 = new RequestParams();
 				params1.put("dict_type_id", "AGENCY_TYPE");
 				params1.put("dict_id", "");
-				loadForPost(1, "http://203.0.113.10:9091/ebao123/common/dict.htm", params1, DictInfo.class, new RequestCallBack() {
+				loadForPost(1, ApiConfig.dictUrl, params1, DictInfo.class, new RequestCallBack() {
 	
 					@Override
 					public void requestSuccess(int httpRspCode, Object response) {

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -182,7 +183,7 @@ public class FindDrugStoreActivity extends BaseConvenientActivity implements Aut
 		params.put("start", "" + start);
 		params.put("count", "30");
 
-		loadForPost(1, "http://203.0.113.10:9091/ebao123/assistant/querypharm.htm", params, PharmacyListInfo.class,
+		loadForPost(1, ApiConfig.queryPharmUrl, params, PharmacyListInfo.class,
 
 		new RequestCallBack() {
 

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -235,7 +236,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
         params.put("latitude", condition.getBalance() + "");
         params.put("start", "" + start);
         params.put("count", "30");
-        loadForPost(1, "http://203.0.113.1:9091/ebao123/assistant/queryhosp.htm", params,
+        loadForPost(1, ApiConfig.queryHospUrl, params,
                 HospListInfo.class, new RequestCallBack() {
                     @Override
                     public void requestSuccess(int statusCode, Object obj) {
@@ -495,7 +496,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
                 RequestParams params = new RequestParams();
                 params.put("dict_type_id", "DIM_REGN");
                 params.put("dict_id", "");
-                loadForPost(1, "http://203.0.113.1:9091/ebao123/common/dict.htm", params,
+                loadForPost(1, ApiConfig.dictUrl, params,
                         DictInfo.class, new RequestCallBack() {
                             @Override
                             public void requestSuccess(int statusCode, Object obj) {
@@ -517,7 +518,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
                 RequestParams params = new RequestParams();
                 params.put("dict_type_id", "HOSP_TIER_ID");
                 params.put("dict_id", "");
-                loadForPost(1, "http://203.0.113.1:9091/ebao123/common/dict.htm", params,
+                loadForPost(1, ApiConfig.dictUrl, params,
                         DictInfo.class, new RequestCallBack() {
                             @Override
                             public void requestSuccess(int statusCode, Object obj) {
@@ -541,7 +542,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
                 params.put("dict_type_id", "ENT_CAT_ID");
                 // Only the listed category ids are requested.
                 params.put("dict_id", "1,3,4,5,6,7,8,9,10");
-                loadForPost(1, "http://203.0.113.1:9091/ebao123/common/dict.htm", params,
+                loadForPost(1, ApiConfig.dictUrl, params,
                         DictInfo.class, new RequestCallBack() {
                             @Override
                             public void requestSuccess(int statusCode, Object obj) {

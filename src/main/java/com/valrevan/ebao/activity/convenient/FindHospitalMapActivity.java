@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -266,7 +267,7 @@ public class FindHospitalMapActivity extends BaseActivity {
 		requestParams.put("latitude", center.latitude+"");
 		requestParams.put("start", "0");
 		requestParams.put("count", "30");
-		loadForPost(1, "http://203.0.113.10:9091/app/assistant/queryhandle.htm", requestParams, HandleListInfo.class, new RequestCallBack(){
+		loadForPost(1, ApiConfig.queryHandleUrl, requestParams, HandleListInfo.class, new RequestCallBack(){
 
 			@Override
 			public void requestSuccess(int reqCode, Object ret) {
@@ -300,7 +301,7 @@ public class FindHospitalMapActivity extends BaseActivity {
 		requestParams.put("latitude", center.latitude+"");
 		requestParams.put("start", "0");
 		requestParams.put("count", "30");
-		loadForPost(1, "http://203.0.113.10:9091/app/assistant/querypharm.htm", requestParams, PharmacyListInfo.class, new RequestCallBack(){
+		loadForPost(1, ApiConfig.queryPharmUrl, requestParams, PharmacyListInfo.class, new RequestCallBack(){
 
 			@Override
 			public void requestSuccess(int reqCode, Object ret) {
@@ -343,7 +344,7 @@ public class FindHospitalMapActivity extends BaseActivity {
 		requestParams.put("order", "");
 		requestParams.put("start", "0");
 		requestParams.put("count", "30");
-		loadForPost(1, "http://203.0.113.10:9091/app/assistant/queryhosp.htm", requestParams, HospListInfo.class, new RequestCallBack(){
+		loadForPost(1, ApiConfig.queryHospUrl, requestParams, HospListInfo.class, new RequestCallBack(){
 
 			@Override
 			public void requestSuccess(int reqCode, Object ret) {

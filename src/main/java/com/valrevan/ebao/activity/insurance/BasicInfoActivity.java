@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class BasicInfoActivity extends BaseActivity {
 
 	private void getUserInfo() {
 
-		loadForPost(1, "http://203.0.113.1:9091/app/insurance/siuserdetail.htm", null, SiUserDetailInfo.class, new RequestCallBack() {
+		loadForPost(1, ApiConfig.siUserDetailUrl, null, SiUserDetailInfo.class, new RequestCallBack() {
 
 			@Override
 			public void requestSuccess(int requestType, Object response) {

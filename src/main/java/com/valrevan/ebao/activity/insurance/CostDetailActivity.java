@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -232,7 +233,7 @@ public class CostDetailActivity extends BaseActivity implements AutoListView.OnR
         params.put("start", String.valueOf(start));
         params.put("count", "30");
 
-        loadForPost(1, "http://203.0.113.1:9091/app/treatment/treatchargelistdetail.htm",
+        loadForPost(1, ApiConfig.treatChargeListDetailUrl,
                 params, ChargeItemStatInfo.class, new RequestCallBack() {
                     @Override
                     public void requestSuccess(int requestType, Object result) {

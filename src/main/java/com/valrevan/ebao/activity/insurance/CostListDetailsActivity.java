@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class CostListDetailsActivity extends BaseActivity implements AutoListVie
 		params.put("count", "30");
 
 		loadForPost(1,
-				"http://203.0.113.1:9091/app/treatment/treatchargelist.htm", params, ChargeDetailListInfo.class,
+				ApiConfig.treatChargeListUrl, params, ChargeDetailListInfo.class,
 				new RequestCallBack() {
 					@Override
 					public void requestSuccess(int requestType, Object result) {

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,8 +9,8 @@ import android.widget.TextView;
 
 import com.valrevan.app.vo.treatment.ChargeItem;
 import com.valrevan.app.vo.treatment.ChargeItemInfo;
-import com.valrevan.ebao.ioc.annotation.BindView;
-import com.valrevan.ebao.ioc.annotation.ContentView;
+import com.valrevan.ebao.inject.annotation.BindView;
+import com.valrevan.ebao.inject.annotation.ContentView;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.nanning.R;
 import com.jl.request.RequestCallBack;
@@ -65,7 +66,7 @@ public class DrugDetailActivity extends BaseActivity {
         params.put("treatment_id", treatment_id);
         params.put("ent_id", ent_id);
         params.put("item_id", item_id);
-        loadForPost(1, "http://203.0.113.10:9091/ebao123/treatment/treatchargeitemdetail.htm", params, ChargeItemInfo.class, new RequestCallBack() {
+        loadForPost(1, ApiConfig.treatChargeItemDetailUrl, params, ChargeItemInfo.class, new RequestCallBack() {
 
             @Override
             public void requestSuccess(int requestCode, Object result) {

@@ -1,12 +1,13 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.valrevan.app.vo.insurance.MiAccountDetailInfo;
-import com.valrevan.ebao.ioc.annotation.BindView;
-import com.valrevan.ebao.ioc.annotation.ContentView;
+import com.valrevan.ebao.inject.annotation.BindView;
+import com.valrevan.ebao.inject.annotation.ContentView;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.jyzs.adapter.EbaoAcountAdapter;
 import com.valrevan.ebao.view.LinearLayoutForListView;
@@ -56,7 +57,7 @@ public class EbaoAcountActivity extends BaseActivity {
 	}
 
 	private void getData() {
-        loadForPost(1, "http://203.0.113.10:9091/ebao123/insurance/miaccountdetail.htm", null, MiAccountDetailInfo.class, new RequestCallBack() {
+        loadForPost(1, ApiConfig.miAccountDetailUrl, null, MiAccountDetailInfo.class, new RequestCallBack() {
 
             @Override
             public void requestSuccess(int requestCode, Object result) {

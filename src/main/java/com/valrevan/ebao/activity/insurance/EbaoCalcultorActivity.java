@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -12,8 +13,8 @@ import com.valrevan.app.vo.calculator.CalDict;
 import com.valrevan.app.vo.calculator.Caldicts;
 import com.valrevan.app.vo.calculator.MedicalSalary;
 import com.valrevan.app.vo.treatment.LastSsAvgSalary;
-import com.valrevan.ebao.ioc.annotation.BindView;
-import com.valrevan.ebao.ioc.annotation.ContentView;
+import com.valrevan.ebao.inject.annotation.BindView;
+import com.valrevan.ebao.inject.annotation.ContentView;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.fragment.DenizenCalcultorFragment;
 import com.valrevan.ebao.fragment.EmployeeCalcultorFragment;
@@ -82,7 +83,7 @@ public class EbaoCalcultorActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("dict_type_id", dict_type_id);
         params.put("dict_id", dict_id);
-        loadForPost(1, "http://203.0.113.10:9091/ebao123/calculator/caldict.htm", params, Caldicts.class, new RequestCallBack() {
+        loadForPost(1, ApiConfig.calDictUrl, params, Caldicts.class, new RequestCallBack() {
 
             @Override
             public void requestSuccess(int requestCode, Object result) {
@@ -119,7 +120,7 @@ public class EbaoCalcultorActivity extends BaseActivity {
     private void getData() {
         RequestParams params = new RequestParams();
         params.put("regn_id", "450100"); // 地区编码
-        loadForPost(1, "http://203.0.113.10:9091/ebao123/calculator/querylastssavgsalary.htm", params, LastSsAvgSalary.class, new RequestCallBack() {
+        loadForPost(1, ApiConfig.queryLastSsAvgSalaryUrl, params, LastSsAvgSalary.class, new RequestCallBack() {
 
             @Override
             public void requestSuccess(int requestCode, Object result) {
@@ -226,7 +227,7 @@ public class EbaoCalcultorActivity extends BaseActivity {
         params.put("coll_type", coll_type);
         params.put("avg_salary", avgSalary);
         params.put("input_param", input_param);
-        loadForPost(1, "http://203.0.113.10:9091/ebao123/calculator/medicalcalculator.htm", params, MedicalSalary.class, new RequestCallBack() {
+        loadForPost(1, ApiConfig.medicalCalculatorUrl, params, MedicalSalary.class, new RequestCallBack() {
 
             @Override
             public void requestSuccess(int requestCode, Object result) {

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,7 +75,7 @@ public class ExpensesIndexActivity extends BaseStatisticsActivity implements Aut
         RequestParams params = new RequestParams();
         params.put("dict_type_id","DIM_CHRG_TYPE");
         params.put("dict_id",cost_type);
-        loadForPost(1, "http://203.0.113.10:9091/app/common/dict.htm", params, DictInfo.class, new RequestCallBack() {
+        loadForPost(1, ApiConfig.dictUrl, params, DictInfo.class, new RequestCallBack() {
             @Override
             public void requestSuccess(int requestCode, Object result) {
                 handleDictInfo(requestCode, (DictInfo) result);
@@ -99,7 +100,7 @@ public class ExpensesIndexActivity extends BaseStatisticsActivity implements Aut
         params.put("amount_type",amount_type);//申请类型
         params.put("start",String.valueOf(start));
         params.put("count","30");
-        loadForPost(1, "http://203.0.113.10:9091/app/statistics/costtyperank.htm", params, CostTypeRankInfo.class, new RequestCallBack() {
+        loadForPost(1, ApiConfig.costTypeRankUrl, params, CostTypeRankInfo.class, new RequestCallBack() {
             @Override
             public void requestSuccess(int requestCode, Object result) {
                 handleCostRankInfo(requestCode, (CostTypeRankInfo) result);
@@ -252,7 +253,7 @@ public class ExpensesIndexActivity extends BaseStatisticsActivity implements Aut
         costConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 
             @Override
-            public void onSelect(String showText, String selectValue) {
+            public void onSelected(String showText, String selectValue) {
                 drug_class = showText;
                 mList.clear();
                 getData(0, 0);
@@ -262,7 +263,7 @@ public class ExpensesIndexActivity extends BaseStatisticsActivity implements Aut
         typeConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 
             @Override
-            public void onSelect(String showText, String selectValue) {
+            public void onSelected(String showText, String selectValue) {
                 reimb_type = showText;
                 mList.clear();
                 getData(0, 0);
@@ -273,7 +274,7 @@ public class ExpensesIndexActivity extends BaseStatisticsActivity implements Aut
         orderConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 
             @Override
-            public void onSelect(String showText, String selectValue) {
+            public void onSelected(String showText, String selectValue) {
                 amount_type = showText;
                 mList.clear();
                 getData(0, 0);

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -90,7 +91,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 	}
 	
 	private void getData() {
-		loadForPost(1, "http://203.0.113.10:9091/app/statistics/coststat.htm", null, CostStatListInfo.class, new RequestCallBack(){
+		loadForPost(1, ApiConfig.costStatUrl, null, CostStatListInfo.class, new RequestCallBack(){
 			@Override
 			public void requestSuccess(int taskId, Object resultData) {
 				applyCostStat(taskId,(CostStatListInfo)resultData);

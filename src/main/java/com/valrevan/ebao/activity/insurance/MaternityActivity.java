@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -86,7 +87,7 @@ public class MaternityActivity extends BaseActivity {
 	private void initData(){
 		RequestParams params = new RequestParams();
 		params.put("year",year);
-		loadForPost(1, "http://203.0.113.10:9091/app/insurance/queryBirthTreatment.htm", params, BirthTreatmentList.class, new RequestCallBack() {
+		loadForPost(1, ApiConfig.queryBirthTreatmentUrl, params, BirthTreatmentList.class, new RequestCallBack() {
 			@Override
 			public void requestSuccess(int requestCode, Object result) {
 				showBirthTreatments(requestCode, (BirthTreatmentList) result);

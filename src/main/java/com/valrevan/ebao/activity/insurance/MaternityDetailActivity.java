@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class MaternityDetailActivity extends BaseActivity {
     private void initData(){
         RequestParams params = new RequestParams();
         params.put("handleDate",handleDate);
-        loadForPost(1, "http://203.0.113.10:9091/app/insurance/queryBirthTreatmentInfo.htm", params, BirthTreatmentInfo.class, new RequestCallBack() {
+        loadForPost(1, ApiConfig.queryBirthTreatmentInfoUrl, params, BirthTreatmentInfo.class, new RequestCallBack() {
             @Override
             public void requestSuccess(int requestCode, Object result) {
                 showBirthTreatmentInfo(requestCode, (BirthTreatmentInfo) result);

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,7 +68,7 @@ public class PayIndexActivity extends BaseStatisticsActivity implements AutoList
 		// count=30.
 		params.put("start", String.valueOf(start));
 		params.put("count", "30");
-		loadForPost(1, "http://203.0.113.10:9091/ebao123/statistics/paytyperank.htm", params, PayTypeRankListInfo.class,
+		loadForPost(1, ApiConfig.payTypeRankUrl, params, PayTypeRankListInfo.class,
 				new RequestCallBack() {
 					@Override
 					public void requestSuccess(int requestCode, Object data) {

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -155,7 +156,7 @@ public class TreatmentDetailActivity extends BaseActivity {
 	private void getData() {
 		RequestParams params = new RequestParams();
 		params.put("treatment_id", treatment_id);
-		loadForPost(1, "http://203.0.113.10:9091/api/treatment/treatdetail.htm", params, VisitRecord.class,
+		loadForPost(1, ApiConfig.treatDetailUrl, params, VisitRecord.class,
 				new RequestCallBack() {
 
 					@Override

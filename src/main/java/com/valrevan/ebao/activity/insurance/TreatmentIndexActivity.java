@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +62,7 @@ public class TreatmentIndexActivity extends BaseStatisticsActivity implements
 		params.put("start", String.valueOf(start));
 		params.put("count", "30");
 
-		loadForPost(1, "http://203.0.113.10:9091/api/statistics/treattyperank.htm", params,
+		loadForPost(1, ApiConfig.treatTypeRankUrl, params,
 				TreatTypeRankListInfo.class, new RequestCallBack() {
 					@Override
 					public void requestSuccess(int what, Object result) {

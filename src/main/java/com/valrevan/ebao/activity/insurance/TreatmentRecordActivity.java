@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -85,7 +86,7 @@ public class TreatmentRecordActivity extends BaseActivity
             params.put("dict_type_id","MED_TYPE_ID");
             params.put("dict_id","");
             loadForPost(1,
-                    "http://203.0.113.10:9091/service/common/dict.htm",
+                    ApiConfig.dictUrl,
                     params,
                     DictInfo.class,
                     new RequestCallBack() {
@@ -125,7 +126,7 @@ public class TreatmentRecordActivity extends BaseActivity
         params.put("count","30");
 
         loadForPost(1,
-                "http://203.0.113.10:9091/service/treatment/treatment.htm",
+                ApiConfig.treatmentUrl,
                 params,
                 VisitRecordListInfo.class,
                 new RequestCallBack() {

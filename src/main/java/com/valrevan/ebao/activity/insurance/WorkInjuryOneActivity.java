@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,7 +80,7 @@ public class WorkInjuryOneActivity extends BaseActivity{
         params.put("year", year);
         loadForPost(
                 1,
-                "http://203.0.113.10:9091/service/insurance/queryOccupInjuryOneTimePay.htm",
+                ApiConfig.queryOccupInjuryOneTimePayUrl,
                 params,
                 OccupInjuryOneTimePay.class,
                 new RequestCallBack() {

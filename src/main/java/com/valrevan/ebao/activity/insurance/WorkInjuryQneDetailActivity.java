@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class WorkInjuryQneDetailActivity extends BaseActivity {
         params.put("occurTime",occurTime);
         params.put("handleDate",handleDate);
         params.put("settlement",settlement);
-        loadForPost(1,"http://203.0.113.10:9091/service/insurance/queryOccupInjuryOneTimeInfo.htm",params
+        loadForPost(1,ApiConfig.queryOccupInjuryOneTimeInfoUrl,params
                 ,OccupInjuryOneTimePayInfo.class,new RequestCallBack() {
             @Override
             public void requestSuccess(int requestCode,Object object) {

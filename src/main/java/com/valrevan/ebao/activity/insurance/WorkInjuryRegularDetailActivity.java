@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -94,7 +95,7 @@ public class WorkInjuryRegularDetailActivity extends BaseActivity implements Aut
         RequestParams params = new RequestParams();
         params.put("year", selectYear);
         params.put("treatmentType", type + "");
-        loadForPost(1, "http://203.0.113.10:9091/api/insurance/queryOccupInjuryFixed.htm", params,
+        loadForPost(1, ApiConfig.queryOccupInjuryFixedUrl, params,
                 OccupInjuryFixed.class, new RequestCallBack() {
                     @Override
                     public void requestSuccess(int op, Object resp) {

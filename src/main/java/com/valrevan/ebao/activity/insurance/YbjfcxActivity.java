@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class YbjfcxActivity extends BaseActivity implements OnRefreshListener {
 	}
 
 	private void getData() {
-		loadForPost(1, "http://203.0.113.10:9091/api/insurance/querymipay.htm", null, MiPayListInfo.class, new RequestCallBack() {
+		loadForPost(1, ApiConfig.queryMiPayUrl, null, MiPayListInfo.class, new RequestCallBack() {
 			@Override
 			public void requestSuccess(int op, Object resp) {
 				MiPayListInfo entity = (MiPayListInfo) resp;

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.profile;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -46,12 +47,12 @@ public class AboutUsActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.tv_serve_item:
 			intent = new Intent(this, EbaoWebViewActivity.class);
-			intent.putExtra("com.valrevan.ebao.EbaoWebViewActivity.ExtraWebViewURL", "http://www.service.example/legal/tos.htm");
+			intent.putExtra("com.valrevan.ebao.EbaoWebViewActivity.ExtraWebViewURL", ApiConfig.termsOfServiceUrl);
 			startActivity(intent);
 			break;
 		case R.id.tv_privacy:
 			intent = new Intent(this, EbaoWebViewActivity.class);
-			intent.putExtra("com.valrevan.ebao.EbaoWebViewActivity.ExtraWebViewURL", "http://www.service.example/legal/privacy.htm");
+			intent.putExtra("com.valrevan.ebao.EbaoWebViewActivity.ExtraWebViewURL", ApiConfig.privacyUrl);
 			startActivity(intent);
 			break;
 

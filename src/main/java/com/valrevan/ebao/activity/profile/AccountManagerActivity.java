@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.profile;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class AccountManagerActivity extends BaseActivity implements
 
 	private void loginOut() {
 		RequestParams params = new RequestParams();
-		loadForPost(1, "http://203.0.113.10:9091/api/security/logout.htm", params, BaseEntity.class,
+		loadForPost(1, ApiConfig.logoutUrl, params, BaseEntity.class,
 				new RequestCallBack() {
 					@Override
 					public void requestSuccess(int op, Object resp) {

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.profile;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -99,7 +100,7 @@ public class FeedBackActivity extends BaseActivity {
 				params.put("phone_sys_ver", android.os.Build.VERSION.RELEASE);
 				params.put("content", contentTv.getText().toString());
 				params.put("phone_os_type_id", "1");
-				loadForPost(1, "http://203.0.113.10:9091/api/personal/advice.htm", params, BaseEntity.class, new RequestCallBack() {
+				loadForPost(1, ApiConfig.adviceUrl, params, BaseEntity.class, new RequestCallBack() {
 					@Override
 					public void requestSuccess(int op, Object resp) {
 						BaseEntity entity = (BaseEntity) resp;

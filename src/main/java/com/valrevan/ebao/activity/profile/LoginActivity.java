@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.profile;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -187,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (!TextUtils.isEmpty(id_no)) {
 			SpUtils.setLoginUserName(id_no);
 		}
-		loadForPost(1, "http://203.0.113.10:9091/api/security/login.htm", param, UserInfo.class,
+		loadForPost(1, ApiConfig.loginUrl, param, UserInfo.class,
 				new RequestCallBack() {
 
 					@Override

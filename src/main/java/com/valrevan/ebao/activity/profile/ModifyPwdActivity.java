@@ -1,5 +1,6 @@
 package com.valrevan.ebao.activity.profile;
 
+import com.valrevan.ebao.config.ApiConfig;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -146,7 +147,7 @@ public class ModifyPwdActivity extends BaseActivity implements
 		String newPwd = newPwdEt.getText().toString();
 		param.put("old_password", Utils.md5(oldPwd));
 		param.put("new_password", Utils.md5(newPwd));
-		loadForPost(1, "http://203.0.113.10:9091/api/security/modifypswd.htm", param, BaseEntity.class, new RequestCallBack() {
+		loadForPost(1, ApiConfig.modifyPswdUrl, param, BaseEntity.class, new RequestCallBack() {
 
 			@Override
 			public void requestSuccess(int requestCode, Object obj) {
