@@ -209,6 +209,7 @@ public class EbaoCalcultorActivity extends BaseActivity {
     }
 
     private void hideFragments(FragmentTransaction transaction) {
+        line1.setVisibility(View.INVISIBLE);
         line2.setVisibility(View.INVISIBLE);
         line3.setVisibility(View.INVISIBLE);
         if (employeeFragment != null) {
