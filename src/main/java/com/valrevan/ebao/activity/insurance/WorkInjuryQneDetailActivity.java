@@ -92,7 +92,7 @@ public class WorkInjuryQneDetailActivity extends BaseActivity {
                     mTvRehabilitationExpenses.setText(NumberUtils.double2(workInjuryInfo.getRecoveryCost()));
                     mTvAppraisalExpenses.setText(NumberUtils.double2(workInjuryInfo.getAuthenticateCost()));
                     mTvAuxiliaryApplianceExpenses.setText(NumberUtils.double2(workInjuryInfo.getAssistCost()));
-                    mTvHospitalizationExpenses.setText(NumberUtils.double2(workInjuryInfo.getHospFoodCost()));
+                    mTvAccommodationExpenses.setText(NumberUtils.double2(workInjuryInfo.getHospFoodCost()));
                     mTvTrafficExpenses.setText(NumberUtils.double2(workInjuryInfo.getRemoteCost()));
                     mTvInvalidityAllowance.setText(NumberUtils.double2(workInjuryInfo.getMaimSubsidy()));
                     mTvDeathAllowance.setText(NumberUtils.double2(workInjuryInfo.getDeadSubsidy()));
