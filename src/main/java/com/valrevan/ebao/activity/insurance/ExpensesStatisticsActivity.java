@@ -144,9 +144,9 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 	    oupPercentTv = (TextView) findViewById(R.id.mzPercentTv);
 	    oupAmountTv = (TextView) findViewById(R.id.mzAmountTv);
 	    inpPercentTv = (TextView) findViewById(R.id.tsbPercentTv);
-	    inpAmountTv = (TextView) findViewById(R.id.tsbAmountTv);
+	    inpAmountTv = (TextView) findViewById(R.id.zyAmountTv);
 	    ousPercentTv = (TextView) findViewById(R.id.zyPercentTv);
-	    ousAmountTv = (TextView) findViewById(R.id.zyAmountTv);
+	    ousAmountTv = (TextView) findViewById(R.id.tsbAmountTv);
 	    ydPercentTv = (TextView) findViewById(R.id.ydPercentTv);
 	    ydAmountTv = (TextView) findViewById(R.id.ydAmountTv);
 	    totalAmount = (TextView) findViewById(R.id.total_amount);
