@@ -1,7 +1,9 @@
 package com.valrevan.ebao;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,6 +36,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		EbaoServer.start();
+		// The system keeps the connectivity broadcast sticky, so a receiver gets it as it registers.
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Waits.forMillis(3000);
 		View root = home.getWindow().getDecorView();
