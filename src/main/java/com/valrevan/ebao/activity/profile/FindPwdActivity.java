@@ -67,6 +67,7 @@ public class FindPwdActivity extends BaseActivity {
 						Intent intent = new Intent();
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.setClass(mContext, LoginActivity.class);
+						intent.putExtra("phone", phone);
 						startActivity(intent);
 
 					}

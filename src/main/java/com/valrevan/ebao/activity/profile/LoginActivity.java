@@ -122,7 +122,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		fastLogin = (TextView) findViewById(R.id.fast_login);
 		fastLogin.setOnClickListener(this);
 
-		processData();
 		Intent intent = getIntent();
 		if (null != intent) {
 			boolean is = intent.getBooleanExtra("isAutho", false);
@@ -139,6 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			id_noEt.setText(id_no);
 			id_noEt.setSelection(id_no.length());
 		}
+		processData();
 	}
 
 	private void btnStateChange() {

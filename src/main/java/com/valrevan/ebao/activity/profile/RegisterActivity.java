@@ -111,6 +111,7 @@ public class RegisterActivity extends BaseActivity {
 					Intent it = new Intent();
 					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					it.setClass(activity, LoginActivity.class);
+					it.putExtra("phone", activity.phone);
 					activity.startActivity(it);
 					break;
 				default:
