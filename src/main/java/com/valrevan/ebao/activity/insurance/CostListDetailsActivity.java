@@ -186,7 +186,7 @@ public class CostListDetailsActivity extends BaseActivity implements AutoListVie
 	@Override
 	public void onLoad() {
 		if (mList != null && mList.size() > 0) {
-			getData(mList == null ? 0 : mList.size(), 1);
+			getData(mList.size() - 1, 1);
 		} else {
 			listView.onLoadComplete();
 		}

@@ -247,6 +247,7 @@ public class TreatmentDetailActivity extends BaseActivity {
 							pay_army_cash.setText(String.format(getString(R.string.record_detail_army_cash)+"%1$s",NumberUtils.double2(model.getDis_soder_pay_amount())));
 							pay_other_toal_pay.setText(String.format(getString(R.string.record_detail_other_cash)+"%1$s",NumberUtils.double2(model.getOther_toal_pay())));
 							pay_fa_big_tv.setText(String.format(getString(R.string.record_detail_large_insurance)+"%1$s",NumberUtils.double2(model.getPay_fa_big())));
+							pay_fb_serv_assi_tv.setText(String.format(getString(R.string.record_detail_serv_assi)+"%1$s",NumberUtils.double2(model.getPay_fb_serv_assi())));
 							cp_acct_left_tv.setText(String.format(getString(R.string.record_detail_account_remaining_sum)+"%1$s",model.getCp_acct_left()));
 							pay_fb_base_tv.setText(String.format(getString(R.string.record_detail_basic_insurance)+"%1$s",NumberUtils.double2(model.getPay_fb_base())));
 							pay_p_acct_tv.setText(String.format(getString(R.string.record_detail_account_pay)+"%1$s",NumberUtils.double2(model.getPay_p_acct())));
