@@ -112,28 +112,18 @@ public class InputUtils {
 	}
 
 	/**
-	 * The card pick-up place is written "bank name, address": the bank is the part before the
-	 * first comma, colon or vertical bar (ASCII or full width), or the whole text when there is
-	 * none.
+	 * The card pick-up place is written "bank name：address" (full-width colon): the bank is the
+	 * part before the first colon, or the whole text when there is none.
 	 */
 	public static String getBankName(String place) {
-		int split = splitIndex(place);
+		int split = place.indexOf('：');
 		return (split < 0 ? place : place.substring(0, split)).trim();
 	}
 
 	/** The part of the place after the bank name; "" when there is none. */
 	public static String getBankAddress(String place) {
-		int split = splitIndex(place);
+		int split = place.indexOf('：');
 		return split < 0 ? "" : place.substring(split + 1).trim();
-	}
-
-	private static int splitIndex(String place) {
-		for (int i = 0; i < place.length(); i++) {
-			if (",，:：|".indexOf(place.charAt(i)) >= 0) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	/**

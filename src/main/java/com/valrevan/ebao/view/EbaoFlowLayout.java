@@ -195,7 +195,7 @@ public class EbaoFlowLayout extends LinearLayout {
 		case 2:
 			setStepStatusPass(mIvStepOne, R.drawable.convenient_one_complete,
 					mTvStepOneTitle, mTvStepOneStatus);
-			setStepStatus(mIvStepTwo, R.drawable.convenient_one_current,
+			setStepStatus(mIvStepTwo, R.drawable.convenient_two_current,
 					mTvStepTwoTitle, R.color.ebao_green_72b005,
 					mTvStepTwoStatus, status, false);
 			setStepDefaultStatus(mIvStepThree,

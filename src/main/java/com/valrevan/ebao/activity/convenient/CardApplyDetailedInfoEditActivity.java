@@ -371,6 +371,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 			} else {
 				timeSelector.setDefaultDate(DateUtils.getCurrentDateAndTime());
 			}
+			timeSelector.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,9 +14,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * A date picker dialog: year, month and day wheels between a start and an end date. It shows
- * itself when setDefaultDate is given the date to start from, and hands the chosen date to its
- * listener as yyyy-MM-dd, kept between start and end.
+ * A date picker dialog: year, month and day wheels between a start and an end date, set to a date
+ * by setDefaultDate and opened by show. It hands the chosen date to its listener as yyyy-MM-dd,
+ * kept between start and end.
  */
 public class TimeSelector {
 
@@ -95,8 +95,8 @@ public class TimeSelector {
 	}
 
 	/**
-	 * Shows the dialog with the wheels on date ("yyyy-MM-dd", anything after it is ignored),
-	 * moved between start and end. Throws ParseException when date does not start with one.
+	 * Puts the wheels on date ("yyyy-MM-dd", anything after it is ignored), moved between start
+	 * and end. Throws ParseException when date does not start with one.
 	 */
 	public void setDefaultDate(String date) throws ParseException {
 		Calendar calendar = Calendar.getInstance();
@@ -106,6 +106,9 @@ public class TimeSelector {
 		monthPicker.setValue(calendar.get(Calendar.MONTH) + 1);
 		updateDayRange();
 		dayPicker.setValue(calendar.get(Calendar.DAY_OF_MONTH));
+	}
+
+	public void show() {
 		dialog.show();
 	}
 
