@@ -368,6 +368,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 
 	@Override
 	public void getData(final int start, final int mode) {
+		super.getData(start, mode);
 		if (mode == 0) {
 			showProgressDialog();
 		}

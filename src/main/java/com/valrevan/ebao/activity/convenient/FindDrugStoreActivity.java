@@ -167,6 +167,7 @@ public class FindDrugStoreActivity extends BaseConvenientActivity implements Aut
 
 	@Override
 	public void getData(final int start, final int mode) {
+		super.getData(start, mode);
 
 		if (mode == 0) {
 			showProgressDialog();

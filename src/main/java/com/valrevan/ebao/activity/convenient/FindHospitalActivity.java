@@ -220,6 +220,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
 
     @Override
     public void getData(final int start, final int loadType) {
+        super.getData(start, loadType);
         if (loadType == 0)
             showProgressDialog();
         // Keeps the visible search field in step with the keyword actually sent, including after a
