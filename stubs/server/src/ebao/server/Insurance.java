@@ -267,16 +267,20 @@ class Insurance {
 				if (year.length() != 4 || ym.compareTo(s(f, "startMonth")) < 0 || ym.compareTo(now) > 0) {
 					continue;
 				}
-				BigDecimal amount = n(f, "amount");
 				List<Map<String, Object>> relatives = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> rel : list(f, "occupInjuryRelatives")) {
 					relatives.add(pick(rel, "relativesCodeName", "relativesCode", "relativesName", "amount"));
-					amount = amount.add(n(rel, "amount"));
 				}
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
 				m.put("month", ym);
 				m.put("handleDate", ym + "-10");
-				m.put("actualSalary", money(amount));
+				// The month's contribution wage, from the person's payments.
+				m.put("actualSalary", "");
+				for (Map<String, Object> pay : list(r.person(), "payments")) {
+					if (ym.equals(s(pay, "coll_date"))) {
+						m.put("actualSalary", money(n(pay, "coll_base")));
+					}
+				}
 				m.put("occupInjuryRelatives", relatives);
 				out.add(m);
 			}

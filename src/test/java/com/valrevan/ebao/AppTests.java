@@ -25,6 +25,7 @@ public class AppTests {
 	public static void freshServer() {
 		EbaoServer.start();
 		EbaoServer.reset();
+		Waits.forgetRequests();
 		UserSession.getInstance().logout();
 		AndroidApplication.setCookie("");
 		ModelCache.getInstance().setFirstPages(null);

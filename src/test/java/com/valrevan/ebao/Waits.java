@@ -4,8 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.jl.request.RequestManager;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Volley delivers on the main looper: runs it until the condition holds (at most 15 s).
+ * Volley delivers on the main looper: runs it until every request sent is answered and the
+ * condition holds (at most 15 s).
  */
 public class Waits {
 
@@ -19,7 +27,7 @@ public class Waits {
 
 	public static void until(Condition condition, long millis) {
 		long end = System.currentTimeMillis() + millis;
-		while (!condition.done() && System.currentTimeMillis() < end) {
+		while ((inFlight() > 0 || !condition.done()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
@@ -28,6 +36,43 @@ public class Waits {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The requests sent and not yet delivered: a condition that already held before an answer
+	 * arrived is only read once every answer is in.
+	 */
+	private static int inFlight() {
+		Set<?> requests = requests();
+		synchronized (requests) {
+			return requests.size();
+		}
+	}
+
+	/**
+	 * Forgets the requests of an earlier test, whose answers went with that test's main looper.
+	 */
+	public static void forgetRequests() {
+		Set<?> requests = requests();
+		synchronized (requests) {
+			requests.clear();
+		}
+	}
+
+	private static Set<?> requests() {
+		try {
+			Field queueField = RequestManager.class.getDeclaredField("mRequestQueue");
+			queueField.setAccessible(true);
+			Object queue = queueField.get(null);
+			if (queue == null) {
+				return new HashSet<Object>();
+			}
+			Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+			current.setAccessible(true);
+			return (Set<?>) current.get(queue);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -121,7 +122,8 @@ public class ExpensesStatisticsActivityTest {
 				Waits.until(new Waits.Condition() {
 					@Override
 					public boolean done() {
-						return count(a) > 0 || a.findViewById(android.R.id.empty).isShown();
+						// the progress dialog closes when the answer is in
+						return !ShadowDialog.getLatestDialog().isShowing();
 					}
 				});
 				assertFalse(popup.isShowing());

@@ -216,7 +216,7 @@ public class MaternityFilterActivityTest {
 		assertEquals("养老金", text(pension, R.id.tv_title));
 		ExpandableListView list = months(pension, 7);
 		assertEquals("2025-06", text(list.getChildAt(1), R.id.tv_work_injury_month));
-		assertEquals("2400.00", text(list.getChildAt(1), R.id.tv_work_injury_salary));
+		assertEquals("6800.00", text(list.getChildAt(1), R.id.tv_work_injury_salary));
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		layOut(list);
 		assertTrue(list.isGroupExpanded(0));
@@ -231,7 +231,7 @@ public class MaternityFilterActivityTest {
 		assertEquals("生活护理费", text(care, R.id.tv_title));
 		list = months(care, 10);
 		assertEquals("2025-03", text(list.getChildAt(1), R.id.tv_work_injury_month));
-		assertEquals("1850.00", text(list.getChildAt(1), R.id.tv_work_injury_salary));
+		assertEquals("6800.00", text(list.getChildAt(1), R.id.tv_work_injury_salary));
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		assertFalse(list.isGroupExpanded(0));
 	}
