@@ -8,7 +8,6 @@ import static ebao.server.EbaoServer.*;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -32,7 +31,7 @@ class Account {
 
 	static Map<String, Object> userInfo(Map<String, Object> p, String message) {
 		Map<String, Object> m = ok(message);
-		m.putAll(pick(p, "user_id", "p_mi_id", "real_name", "si_card_no", "phone_no"));
+		m.putAll(pick(p, "p_mi_id", "real_name", "si_card_no", "phone_no"));
 		return m;
 	}
 
@@ -77,7 +76,7 @@ class Account {
 		return ok("验证码已发送");
 	}
 
-	/** Marks the session as having checked the phone, for the next step (set or reset password). */
+	/** Marks the session as having checked the phone, for the next step (set or reset password, submit a card application). */
 	static Object checkSmsCode(Req r) {
 		checkSms(r.p("phone_no"), r.p("verify_code"));
 		if (r.session != null) {
@@ -122,13 +121,6 @@ class Account {
 		if (r.p("password").isEmpty()) {
 			throw new Fail(70016, "请设置密码");
 		}
-		int n = 0;
-		for (Map<String, Object> q : people()) {
-			if (!s(q, "user_id").isEmpty()) {
-				n++;
-			}
-		}
-		p.put("user_id", String.format("U%06d", 100 + n));
 		p.put("phone_no", phone);
 		p.put("password", r.p("password").toLowerCase());
 		r.session.verifiedPhone = null;
@@ -185,9 +177,6 @@ class Account {
 		if (r.p("content").isEmpty()) {
 			throw new Fail(6001, "反馈内容不能为空");
 		}
-		Map<String, Object> f = new LinkedHashMap<String, Object>(r.params);
-		f.put("p_mi_id", s(p, "p_mi_id"));
-		feedback.add(f);
 		System.out.println("[ebao-server] feedback from " + s(p, "real_name") + ": " + r.params.get("content"));
 		return ok("提交成功");
 	}
@@ -199,10 +188,8 @@ class Account {
 		byte[] file = apk();
 		Map<String, Object> m = ok(toInt(r.p("app_ver"), 0) < newest ? "发现新版本" : "已是最新版本");
 		m.put("version_code", newest);
-		m.put("version_name", s(apk, "version_name"));
 		m.put("apk_size", String.valueOf(file.length));
 		m.put("md5", md5(file));
-		m.put("update_log", s(apk, "update_log"));
 		m.put("path", "/apk/download.html");
 		return m;
 	}

@@ -34,7 +34,7 @@ class Card {
 		ROUTES.put("assistant/queryuserinfo.htm", Card::queryUserInfo);
 		ROUTES.put("assistant/getphoto.htm", Card::getPhoto);
 		ROUTES.put("assistant/sendcoderequest.htm", Card::sendCode);
-		ROUTES.put("assistant/checksmscode.htm", Card::checkCode);
+		ROUTES.put("assistant/checksmscode.htm", Account::checkSmsCode);
 		ROUTES.put("assistant/submitsave.htm", Card::submit);
 		ROUTES.put("assistant/queryschedule.htm", Card::schedule);
 		ROUTES.put("assistant/queryplace.htm", Card::place);
@@ -108,19 +108,9 @@ class Card {
 		return ok("验证码已发送");
 	}
 
-	static Object checkCode(Req r) {
-		checkSms(r.p("phone_no"), r.p("verify_code"));
-		if (r.session != null) {
-			r.session.verifiedPhone = r.p("phone_no");
-		}
-		return ok("验证成功");
-	}
-
 	/** Keeps the application (after the mobile's code was checked in this session) and moves the progress to review. */
 	static Object submit(Req r) {
-		if (r.session == null || !r.p("phone").equals(r.session.verifiedPhone)) {
-			throw new Fail(70006, "手机验证码校验已失效，请重新获取验证码");
-		}
+		Account.requireVerified(r, r.p("phone"));
 		for (String k : REQUIRED) {
 			if (r.p(k).isEmpty()) {
 				return result("0", "申领信息不完整，请补充后再提交（" + k + "）");
@@ -173,8 +163,8 @@ class Card {
 	}
 
 	static Map<String, Object> cardHolder(Req r) {
-		Map<String, Object> p = personByIdNo(r.p("identitycard"));
-		if (p == null || !s(p, "real_name").equals(r.p("name"))) {
+		Map<String, Object> p = holder(r);
+		if (p == null) {
 			throw new Fail(5003, "姓名与身份证号不匹配，请核对后重新输入");
 		}
 		return p;

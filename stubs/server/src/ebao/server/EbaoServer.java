@@ -130,7 +130,6 @@ public class EbaoServer {
 	static final Map<String, Session> sessions = new HashMap<String, Session>();
 	static final Map<String, Sms> smsCodes = new HashMap<String, Sms>();
 	static Map<String, String> lastCodes = new ConcurrentHashMap<String, String>();
-	static final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
 	static int port;
 
 	public static void main(String[] args) throws Exception {
@@ -216,7 +215,6 @@ public class EbaoServer {
 		sessions.clear();
 		smsCodes.clear();
 		lastCodes.clear();
-		feedback.clear();
 		Card.applications.clear();
 	}
 

@@ -195,9 +195,9 @@ class Insurance {
 		for (Map<String, Object> b : list(r.person(), "birthTreatments")) {
 			if (s(b, "handleDate").equals(r.p("handleDate"))) {
 				Map<String, Object> m = ok();
-				m.putAll(pick(b, "treatmentType", "treatmentTypeName", "mateName", "matePCardNo", "birthDate", "itemType",
-						"itemTypeName", "miscarryType", "miscarryName", "omenMiscarry", "concurrence", "birMedicalCostQuota",
-						"birMedicalCostPer", "vacationDay", "subsidyDay", "handleSchedule", "handleScheduleType"));
+				m.putAll(pick(b, "treatmentTypeName", "mateName", "matePCardNo", "birthDate", "itemTypeName", "miscarryName",
+						"omenMiscarry", "concurrence", "birMedicalCostQuota", "birMedicalCostPer", "vacationDay",
+						"subsidyDay", "handleSchedule", "handleScheduleType"));
 				m.put("subsidy", money(n(b, "subsidyDay").multiply(n(b, "vacationDay"))));
 				return m;
 			}
@@ -269,7 +269,7 @@ class Insurance {
 				}
 				List<Map<String, Object>> relatives = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> rel : list(f, "occupInjuryRelatives")) {
-					relatives.add(pick(rel, "relativesCodeName", "relativesCode", "relativesName", "amount"));
+					relatives.add(pick(rel, "relativesCodeName", "relativesName", "amount"));
 				}
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
 				m.put("month", ym);

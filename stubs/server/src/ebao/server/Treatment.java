@@ -19,10 +19,10 @@ class Treatment {
 
 	static final String[] VISIT_FIELDS = { "treatment_id", "treat_date", "entr_date", "disch_date", "hosp", "treat_type",
 			"treat_type_name", "oup_diag", "inp_in_diag", "ent_id", "pay_line", "hosp_count", "cy_fb_base", "cy_fa_big",
-			"cp_acct_left", "pay_fb_base", "pay_fa_big", "pay_fb_serv_assi", "pay_p_acct", "pay_p_cash", "pay_adv_serv_assi",
-			"pay_adv_fb_base", "amount", "dis_soder_pay_amount", "other_toal_pay", "per_pay_amount", "yl_people_type" };
-	static final String[] MONEY_FIELDS = { "pay_fb_base", "pay_fa_big", "pay_fb_serv_assi", "pay_p_acct", "pay_adv_serv_assi",
-			"pay_adv_fb_base", "dis_soder_pay_amount", "other_toal_pay" };
+			"cp_acct_left", "pay_fb_base", "pay_fa_big", "pay_fb_serv_assi", "pay_p_acct", "pay_p_cash", "amount",
+			"dis_soder_pay_amount", "other_toal_pay", "per_pay_amount", "yl_people_type" };
+	static final String[] MONEY_FIELDS = { "pay_fb_base", "pay_fa_big", "pay_fb_serv_assi", "pay_p_acct", "dis_soder_pay_amount",
+			"other_toal_pay" };
 
 	static void routes() {
 		ROUTES.put("treatment/treatment.htm", Treatment::treatments);
@@ -150,9 +150,7 @@ class Treatment {
 	}
 
 	static Object treatDetail(Req r) {
-		Map<String, Object> p = r.person();
-		rawVisit(p, r.p("treatment_id"));
-		for (Map<String, Object> v : visits(p)) {
+		for (Map<String, Object> v : visits(r.person())) {
 			if (r.p("treatment_id").equals(v.get("treatment_id"))) {
 				Map<String, Object> m = ok();
 				m.putAll(v);

@@ -6,8 +6,4 @@ import com.android.volley.VolleyError;
  * A request error whose message is meant for the user.
  */
 public class RequestError extends VolleyError {
-
-	public RequestError(String message) {
-		super(message);
-	}
 }

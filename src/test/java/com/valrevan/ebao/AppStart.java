@@ -1,15 +1,8 @@
 package com.valrevan.ebao;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,13 +37,7 @@ public class AppStart {
 	public void start() throws Exception {
 		EbaoServer.start();
 		// The device's position fix, in Nanning, as its LocationManager reports it.
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(22.817);
-		location.setLongitude(108.366);
-		location.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+		AppTests.deviceAt(22.817, 108.366);
 		// The system keeps the connectivity broadcast sticky, so a receiver gets it as it registers.
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

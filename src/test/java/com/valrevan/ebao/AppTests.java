@@ -1,5 +1,12 @@
 package com.valrevan.ebao;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.jl.application.AndroidApplication;
@@ -11,10 +18,11 @@ import com.valrevan.nanning.R;
 import ebao.server.EbaoServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the app's tests share: the server stand-in in a fresh state, a logged-out app, and a login
- * as a user does it, through LoginActivity.
+ * What the app's tests share: the server stand-in in a fresh state, a logged-out app, a login as
+ * a user does it, through LoginActivity, and the device's position.
  */
 public class AppTests {
 
@@ -49,5 +57,17 @@ public class AppTests {
 
 	public static void login() {
 		login(PHONE, PASSWORD);
+	}
+
+	/** The device's position, as Android's LocationManager reports it. */
+	public static void deviceAt(double latitude, double longitude) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 }

@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * Volley delivers on the main looper: runs it until every request sent is answered and the
- * condition holds (at most 15 s).
+ * condition holds (at most 30 s: a request that times out is sent again after 10 s).
  */
 public class Waits {
 
@@ -22,7 +22,7 @@ public class Waits {
 	}
 
 	public static void until(Condition condition) {
-		until(condition, 15000);
+		until(condition, 30000);
 	}
 
 	public static void until(Condition condition, long millis) {
@@ -76,14 +76,16 @@ public class Waits {
 	}
 
 	/**
-	 * Runs the main looper for a while, for answers that change nothing a test can wait on.
+	 * Runs the main looper for a while and until every request sent is answered, for answers that
+	 * change nothing a test can wait on.
 	 */
 	public static void forMillis(long millis) {
+		final long end = System.currentTimeMillis() + millis;
 		until(new Condition() {
 			@Override
 			public boolean done() {
-				return false;
+				return System.currentTimeMillis() >= end;
 			}
-		}, millis);
+		});
 	}
 }

@@ -40,16 +40,8 @@ public class MapView extends ViewGroup {
 	private float downX, downY, lastX, lastY;
 	private boolean dragging;
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public MapView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		map = new BaiduMap(this);
 		density = getResources().getDisplayMetrics().density;
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

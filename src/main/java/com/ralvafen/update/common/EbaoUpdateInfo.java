@@ -8,20 +8,13 @@ import com.valrevan.app.vo.base.BaseEntity;
 public class EbaoUpdateInfo extends BaseEntity
 {
     private int version_code;
-    private String version_name;
     private String apk_size;
     private String md5;
-    private String update_log;
     private String path;
 
     public int getVersion_code()
     {
         return version_code;
-    }
-
-    public String getVersion_name()
-    {
-        return version_name;
     }
 
     public String getApk_size()
@@ -32,11 +25,6 @@ public class EbaoUpdateInfo extends BaseEntity
     public String getMd5()
     {
         return md5;
-    }
-
-    public String getUpdate_log()
-    {
-        return update_log;
     }
 
     public String getPath()

@@ -30,24 +30,16 @@ public class WorkInjuryOneAdapter extends RecyclerView.Adapter<WorkInjuryOneAdap
     }
 
     @Override
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    @Override
     public WorkInjuryOneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         WorkInjuryOneViewHolder holder = null;
 
-        // Inflates once and keeps the four field views in the tag, so a recycled row skips the
-        // lookups.
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_injury_one, parent, false);
             holder = new WorkInjuryOneViewHolder(convertView);
             holder.occurDateText = (TextView) convertView.findViewById(R.id.occur_date);
             holder.handleDateText = (TextView) convertView.findViewById(R.id.handle_date);
             holder.disableLevelText = (TextView) convertView.findViewById(R.id.disable_level);
             holder.salaryText = (TextView) convertView.findViewById(R.id.salary);
-            convertView.setTag(holder);
 
         return holder;
     }

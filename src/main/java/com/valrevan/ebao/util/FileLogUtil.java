@@ -13,12 +13,9 @@ public class FileLogUtil {
 	public static final String LOG_FILE_NAME = "request.log";
 
 	/**
-	 * Creates the folder when missing and appends content (UTF-8) to its log file.
+	 * Appends content (UTF-8) to the folder's log file.
 	 */
 	public static void writeLog(File dir, String content) throws IOException {
-		if (!dir.exists()) {
-			dir.mkdirs();
-		}
 		OutputStream out = new FileOutputStream(new File(dir, LOG_FILE_NAME), true);
 		try {
 			out.write(content.getBytes("UTF-8"));

@@ -19,18 +19,8 @@ public class AutoExpandableListView extends ExpandableListView {
 	private LoadFooter footer;
 	private OnRefreshListener onRefreshListener;
 
-	public AutoExpandableListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public AutoExpandableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public AutoExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

@@ -39,11 +39,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		init(context);
 	}
 
-	public AutoListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
 	private void init(Context context) {
 		header = new RefreshHeader(context);
 		footer = new LoadFooter(context);

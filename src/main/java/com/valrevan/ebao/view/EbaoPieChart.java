@@ -10,15 +10,7 @@ import com.github.mikephil.charting.charts.PieChart;
  */
 public class EbaoPieChart extends PieChart {
 
-	public EbaoPieChart(Context context) {
-		super(context);
-	}
-
 	public EbaoPieChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public EbaoPieChart(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

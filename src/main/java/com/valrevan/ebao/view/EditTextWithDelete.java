@@ -19,18 +19,8 @@ public class EditTextWithDelete extends EditText {
 
 	private Drawable mDeleteDrawable;
 
-	public EditTextWithDelete(Context context) {
-		super(context);
-		init();
-	}
-
 	public EditTextWithDelete(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public EditTextWithDelete(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

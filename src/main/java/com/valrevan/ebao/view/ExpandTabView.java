@@ -29,11 +29,6 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	/** Tab whose panel is open, -1 when none. */
 	private int mOpenPosition = -1;
 
-	public ExpandTabView(Context context) {
-		super(context);
-		setOrientation(HORIZONTAL);
-	}
-
 	public ExpandTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

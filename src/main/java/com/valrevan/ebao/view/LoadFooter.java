@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jl.request.RequestConfig;
 import com.valrevan.nanning.R;
 
 /**
@@ -13,9 +14,6 @@ import com.valrevan.nanning.R;
  * shows a spinner while they load.
  */
 class LoadFooter {
-
-	/** Rows the server sends per page (RequestConfig.PAGESIZE): a shorter page is the last. */
-	static final int PAGE_SIZE = 30;
 
 	final View view;
 	private final ProgressBar progress;
@@ -32,12 +30,12 @@ class LoadFooter {
 	}
 
 	/**
-	 * The number of rows just received. Fewer than PAGE_SIZE ends loading: no further page is
-	 * asked for, and the footer says all is loaded (or nothing, for 0). PAGE_SIZE or more allows
-	 * the next page.
+	 * The number of rows just received. Fewer than RequestConfig.PAGESIZE (the rows the server
+	 * sends per page) ends loading: no further page is asked for, and the footer says all is
+	 * loaded (or nothing, for 0). PAGESIZE or more allows the next page.
 	 */
 	void setResultSize(int size) {
-		loadFull = size < PAGE_SIZE;
+		loadFull = size < RequestConfig.PAGESIZE;
 		progress.setVisibility(loading ? View.VISIBLE : View.GONE);
 		if (loading) {
 			return;
@@ -66,13 +64,5 @@ class LoadFooter {
 		loading = false;
 		progress.setVisibility(View.GONE);
 		text.setText(loadFull ? R.string.auto_list_load_full : R.string.auto_list_load_more);
-	}
-
-	boolean isLoading() {
-		return loading;
-	}
-
-	boolean isLoadFull() {
-		return loadFull;
 	}
 }

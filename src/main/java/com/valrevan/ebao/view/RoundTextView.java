@@ -13,16 +13,8 @@ public class RoundTextView extends TextView {
 	/** Corner radius in dp. */
 	private static final int RADIUS_DP = 4;
 
-	public RoundTextView(Context context) {
-		super(context);
-	}
-
 	public RoundTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public RoundTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

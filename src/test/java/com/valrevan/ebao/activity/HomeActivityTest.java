@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 
+import com.valrevan.ebao.AppTests;
 import com.valrevan.ebao.Waits;
 import com.valrevan.ebao.fragment.ConvenientServiceFragment;
 import com.valrevan.ebao.fragment.MyHealthInsuranceFragment;
 import com.valrevan.ebao.fragment.ProfileFragment;
 import com.valrevan.nanning.R;
-
-import ebao.server.EbaoServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void startsOnTheFirstTabAndEachTabShowsItsScreen() {
-		EbaoServer.start();
+		AppTests.freshServer();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Waits.forMillis(500);
 		assertEquals(MyHealthInsuranceFragment.class, visible(home).get(0));

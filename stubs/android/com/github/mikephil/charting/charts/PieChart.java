@@ -66,16 +66,8 @@ public class PieChart extends View {
 	private final int touchSlop;
 	private float downX, downY;
 
-	public PieChart(Context context) {
-		this(context, null);
-	}
-
 	public PieChart(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public PieChart(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		density = getResources().getDisplayMetrics().density;
 		scaledDensity = getResources().getDisplayMetrics().scaledDensity;
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

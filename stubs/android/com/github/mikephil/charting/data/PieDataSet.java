@@ -1,7 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's PieDataSet (com.github.mikephil.charting.data), which no
- * registry serves: the entries of a pie with their label and the slice colours (used in turn,
- * from the first again when there are fewer colours than slices).
+ * registry serves: the entries of a pie and the slice colours (used in turn, from the first
+ * again when there are fewer colours than slices). The stand-in chart draws no legend, so the
+ * label is not kept.
  */
 package com.github.mikephil.charting.data;
 
@@ -13,12 +14,10 @@ public class PieDataSet {
 	private static final int DEFAULT_COLOR = 0xFF8CEAFF;
 
 	private final List<Entry> yVals;
-	private final String label;
 	private List<Integer> colors = new ArrayList<Integer>();
 
 	public PieDataSet(List<Entry> yVals, String label) {
 		this.yVals = yVals;
-		this.label = label;
 	}
 
 	public void setColors(List<Integer> colors) {
@@ -27,10 +26,6 @@ public class PieDataSet {
 
 	public List<Entry> getYVals() {
 		return yVals;
-	}
-
-	public String getLabel() {
-		return label;
 	}
 
 	public int getColor(int index) {

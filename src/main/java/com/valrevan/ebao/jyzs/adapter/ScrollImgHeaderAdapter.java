@@ -16,11 +16,9 @@ import java.util.ArrayList;
  */
 public class ScrollImgHeaderAdapter extends PagerAdapter {
 
-	private Context mContext;
 	private ArrayList<ImageView> mList = new ArrayList<ImageView>();
 
 	public ScrollImgHeaderAdapter(Context context) {
-		this.mContext = context;
 	}
 
 	public void setData(ArrayList<ImageView> list) {

@@ -36,7 +36,6 @@ public class TimeSelector {
 	private final NumberPicker yearPicker;
 	private final NumberPicker monthPicker;
 	private final NumberPicker dayPicker;
-	private TimeType timeType = TimeType.YMD;
 
 	/**
 	 * startDate and endDate are "yyyy-MM-dd HH:mm"; only their dates count.
@@ -90,8 +89,10 @@ public class TimeSelector {
 		dayPicker.setWrapSelectorWheel(cyclic);
 	}
 
+	/**
+	 * YMD is the only type, and the wheels always show it.
+	 */
 	public void setTimeType(TimeType timeType) {
-		this.timeType = timeType;
 	}
 
 	/**

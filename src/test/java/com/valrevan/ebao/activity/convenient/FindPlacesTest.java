@@ -5,14 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -56,18 +51,6 @@ public class FindPlacesTest {
 	@Before
 	public void setUp() {
 		AppTests.freshServer();
-	}
-
-	/** The device's position, as Android's LocationManager reports it. */
-	static void deviceAt(double latitude, double longitude) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setTime(System.currentTimeMillis());
-		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 
 	/** HomeActivity, the 便民服务 tab, the button, and the screen it starts, with its first answers in. */
@@ -155,7 +138,7 @@ public class FindPlacesTest {
 
 	@Test
 	public void findHospitalFiltersSearchesCallsAndGoes() {
-		deviceAt(LAT, LNG);
+		AppTests.deviceAt(LAT, LNG);
 		FindHospitalActivity activity = open(R.id.btn_findHospital, FindHospitalActivity.class);
 		assertEquals("地区 等级 类别", title(activity, 0) + " " + title(activity, 1) + " " + title(activity, 2));
 		View first = row(activity, 0);
@@ -199,7 +182,7 @@ public class FindPlacesTest {
 
 	@Test
 	public void findPharmacySearchesAndChoosesANumberToCall() {
-		deviceAt(LAT, LNG);
+		AppTests.deviceAt(LAT, LNG);
 		FindDrugStoreActivity activity = open(R.id.btn_findPharmacy, FindDrugStoreActivity.class);
 		assertEquals(12, names(activity).size());
 		assertEquals("南宁百姓大药房竹溪店", names(activity).get(0));
@@ -226,7 +209,7 @@ public class FindPlacesTest {
 
 	@Test
 	public void findAgencyFiltersByTypeAndDistrict() {
-		deviceAt(LAT, LNG);
+		AppTests.deviceAt(LAT, LNG);
 		FindAgencyActivity activity = open(R.id.btn_findSiAgency, FindAgencyActivity.class);
 		assertEquals("地区 类别", title(activity, 0) + " " + title(activity, 1));
 		assertEquals(9, names(activity).size());
@@ -251,7 +234,7 @@ public class FindPlacesTest {
 
 	@Test
 	public void distanceLabelsGoAndCallFollowWhatThePlaceHas() {
-		deviceAt(LAT, LNG);
+		AppTests.deviceAt(LAT, LNG);
 		FindHospitalActivity activity = open(R.id.btn_findHospital, FindHospitalActivity.class);
 		List<String> names = names(activity);
 		// under 1 km in whole metres, up to 10 km in km with one decimal cut off (8184 m), beyond
@@ -281,7 +264,7 @@ public class FindPlacesTest {
 
 	@Test
 	public void pagesOfThirtyLoadAtTheEndUntilAShortPage() {
-		deviceAt(LAT, LNG);
+		AppTests.deviceAt(LAT, LNG);
 		FindHospitalActivity activity = open(R.id.btn_findHospital, FindHospitalActivity.class);
 		AutoListView list = (AutoListView) activity.findViewById(R.id.listview);
 		assertEquals(30, names(activity).size());

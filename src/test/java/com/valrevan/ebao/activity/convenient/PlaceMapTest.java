@@ -60,7 +60,7 @@ public class PlaceMapTest {
 	@Test
 	public void nearbyMapShowsTheAgenciesAroundAndReloadsWhereItIsMoved() {
 		// the device stands at 南宁市社会保险事业局
-		FindPlacesTest.deviceAt(22.803899, 108.381363);
+		AppTests.deviceAt(22.803899, 108.381363);
 		FindAgencyActivity list = FindPlacesTest.open(R.id.btn_findSiAgency, FindAgencyActivity.class);
 		list.findViewById(R.id.btn_map).performClick();
 		Intent intent = shadowOf(list).getNextStartedActivity();
@@ -91,7 +91,7 @@ public class PlaceMapTest {
 
 	@Test
 	public void aRowsMapShowsThePlaceAndCentresOnTheDevice() {
-		FindPlacesTest.deviceAt(FindPlacesTest.LAT, FindPlacesTest.LNG);
+		AppTests.deviceAt(FindPlacesTest.LAT, FindPlacesTest.LNG);
 		FindHospitalActivity list = FindPlacesTest.open(R.id.btn_findHospital, FindHospitalActivity.class);
 		FindPlacesTest.row(list, 0).findViewById(R.id.toTv).performClick();
 		MapDetailActivity activity = Robolectric.buildActivity(MapDetailActivity.class,

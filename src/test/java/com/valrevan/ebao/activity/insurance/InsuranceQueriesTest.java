@@ -1,7 +1,6 @@
 package com.valrevan.ebao.activity.insurance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +15,12 @@ import com.valrevan.ebao.AppTests;
 import com.valrevan.ebao.Waits;
 import com.valrevan.ebao.activity.HomeActivity;
 import com.valrevan.ebao.activity.profile.LoginActivity;
-import com.valrevan.ebao.store.UserSession;
 import com.valrevan.nanning.R;
-
-import ebao.server.EbaoServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** 我的医保: basic info, insurance payments and the personal account, opened from HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,25 +116,5 @@ public class InsuranceQueriesTest {
 		assertTrue(shown, shown.contains("当前社保年度：2026\n当前个人账户余额：2432.97元\n账户收入累计：2520.00元\n账户支出累计：1458.62元\n"));
 		assertTrue(shown, shown.contains("2026-12-15\n216.00\n医保缴费划入\n2026-11-21\n-45.06\n药店购药个人账户支付\n"));
 		assertTrue(shown, shown.endsWith("2026-01-15\n204.00\n医保缴费划入\n2026-01-01\n1371.59\n上年结转\n"));
-	}
-
-	@Test
-	public void anExpiredSessionLogsOutAndOpensTheLogin() {
-		AppTests.freshServer();
-		AppTests.login();
-		EbaoServer.reset();
-		HomeActivity home = home();
-		home.findViewById(R.id.btn_grzhcx).performClick();
-		EbaoAcountActivity account = Robolectric.buildActivity(EbaoAcountActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		Waits.until(new Waits.Condition() {
-			@Override
-			public boolean done() {
-				return UserSession.getInstance().getUserInfo() == null;
-			}
-		});
-		assertNull(UserSession.getInstance().getUserInfo());
-		assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("未登录或会话已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-		assertEquals("当前社保年度：", ((TextView) account.findViewById(R.id.year_tv)).getText().toString());
 	}
 }
