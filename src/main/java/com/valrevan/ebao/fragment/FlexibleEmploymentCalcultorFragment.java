@@ -65,7 +65,7 @@ public class FlexibleEmploymentCalcultorFragment extends BaseFragment implements
 			}
 		} catch (Exception e) {
 		}
-		if (null != calTypeTwoType) {
+		if (null != calTypeTwoType && calTypeTwoType.size() > 0) {
 			CalDict cd = calTypeTwoType.get(0);
 			input_param = cd.getCal_dict_id();
 			mTvType.setText(cd.getCal_dict_name());

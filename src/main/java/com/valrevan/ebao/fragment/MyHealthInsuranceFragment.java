@@ -240,13 +240,13 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Down and scroll events stop the auto-scroll, and up restarts it after
+				// Down and scroll events stop the auto-scroll, and up or cancel restarts it after
 				// SCROLL_SPACE_TIME. Removing the message before sending keeps at most one scroll
 				// message queued.
 				if(event.getAction()==MotionEvent.ACTION_DOWN){
 					mHandler.removeMessages(SCROLLIMG_MSG);
 					isTouch=true;
-				}else if(event.getAction()==MotionEvent.ACTION_UP){
+				}else if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
 					isTouch=false;
 					mHandler.removeMessages(SCROLLIMG_MSG);
 					mHandler.sendEmptyMessageDelayed(SCROLLIMG_MSG, SCROLL_SPACE_TIME);
@@ -265,7 +265,7 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 	private static final int SCROLLIMG_MSG=0XF003;
 	/**
 	 * Drives the auto-scroll. Each SCROLLIMG_MSG moves one page forward and queues the next one.
-	 * The chain stops while isTouch is true, and ACTION_UP starts it again.
+	 * The chain stops while isTouch is true, and ACTION_UP or ACTION_CANCEL starts it again.
 	 */
 	private Handler mHandler=new Handler(){
 

@@ -182,6 +182,14 @@ public class ProfileFragment extends BaseFragment implements IEbaoUpdateListener
         // Config.dialog is a static field of the share SDK, so this dialog is used for shares
         // started after init. Being cancelable lets the user back out while it shows.
         Config.dialog = dialog;
+        mShareAPI = UMShareAPI.get(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The share SDK's static field would otherwise keep the dialog and its Activity.
+        Config.dialog = null;
     }
 
     private void initUmengUpdateAgent() {

@@ -318,7 +318,7 @@ public class RegisterCodeFragment extends BaseFragment implements OnClickListene
 
 	private void btnStateChange() {	
 		if(et_phone!= null && et_authcode!=null){
-			phone = et_phone.getText().toString();
+			phone = et_phone.getText().toString().trim();
 			String authCode = et_authcode.getText().toString();	
 			if(TextUtils.isEmpty(phone) || TextUtils.isEmpty(authCode)){
 				btn_ensure.setEnabled(false);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -180,6 +181,10 @@ public class ProfileFragmentTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("我正在使用医保123软件，推荐给您试试看\n" + ApiConfig.apkDownloadUrl, send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("【分享】南宁医保123", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		// the share app's result, handed back to the tab
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			f.onActivityResult(1, Activity.RESULT_OK, null);
+		}
 
 		HttpURLConnection c = (HttpURLConnection) new URL(ApiConfig.apkDownloadUrl).openConnection();
 		assertEquals(200, c.getResponseCode());

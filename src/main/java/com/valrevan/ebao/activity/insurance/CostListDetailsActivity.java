@@ -124,11 +124,11 @@ public class CostListDetailsActivity extends BaseActivity implements AutoListVie
 								break;
 							case 1:
 								listView.onLoadComplete();
+								ChargeDetail bean = mList.get(mList.size() - 1);
+								if (bean != null && "total".equals(bean.getCharge_type())) {
+									mList.remove(bean);
+								}
 								if (beans != null) {
-									ChargeDetail bean = mList.get(mList.size() - 1);
-									if (bean != null && "total".equals(bean.getCharge_type())) {
-										mList.remove(bean);
-									}
 									mList.addAll(beans);
 								}
 

@@ -55,7 +55,8 @@ public class EbaoCalcultorActivity extends BaseActivity {
         requestData();
     }
     
-    // 依次加载缺失的缓存数据，全部就绪后通知当前页面
+    // 依次加载缺失的缓存数据，全部就绪后通知当前页面. An empty answer ends the chain, as asking again
+    // would bring the same answer.
     private void requestData() {
         if (TextUtils.isEmpty(DictCache.getInstance().getNation())) {
             getData();
@@ -103,7 +104,9 @@ public class EbaoCalcultorActivity extends BaseActivity {
                         DictCache.getInstance().setNationCalDicts(caldicts.getCaldicts());
                     }
                 }
-                requestData();
+                if (caldicts != null && caldicts.getCaldicts() != null && caldicts.getCaldicts().size() > 0) {
+                    requestData();
+                }
             }
         });
     }
@@ -132,7 +135,9 @@ public class EbaoCalcultorActivity extends BaseActivity {
                 if (info != null) {
                     DictCache.getInstance().setNation(info.getLocal_salary());
                 }
-                requestData();
+                if (info != null && !TextUtils.isEmpty(info.getLocal_salary())) {
+                    requestData();
+                }
             }
         });
     }

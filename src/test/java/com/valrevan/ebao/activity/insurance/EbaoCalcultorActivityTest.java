@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valrevan.app.vo.calculator.CalDict;
 import com.valrevan.ebao.AppTests;
 import com.valrevan.ebao.Waits;
@@ -25,6 +27,8 @@ import com.valrevan.ebao.fragment.FlexibleEmploymentCalcultorFragment;
 import com.valrevan.ebao.store.DictCache;
 import com.valrevan.nanning.R;
 
+import ebao.server.EbaoServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class EbaoCalcultorActivityTest {
@@ -209,6 +219,34 @@ public class EbaoCalcultorActivityTest {
 		salary.setText("80001");
 		assertEquals("", text(EmployeeCalcultorFragment.class, R.id.jfje_tv));
 		assertEquals("", text(EmployeeCalcultorFragment.class, R.id.defy_tv));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anEmptyLevelListIsAskedForOnceAndLeavesTheFlexibleCalculatorOff() throws Exception {
+		Map<String, Object> seed = new Gson().fromJson(Files.newBufferedReader(Paths.get("stubs/server/data/ebao-seed.json")), Map.class);
+		((Map<String, Object>) seed.get("caldicts")).put("INDV_COLL_LVL", new ArrayList<Object>());
+		File file = File.createTempFile("ebao-seed", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), new Gson().toJson(seed).getBytes(StandardCharsets.UTF_8));
+		System.setProperty("ebao.seed", file.getPath());
+		try {
+			EbaoServer.reset();
+			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			home.findViewById(R.id.btn_calculat).performClick();
+			Intent intent = shadowOf(home).getNextStartedActivity();
+			// opened twice: the empty list is kept, then asked for again, and no more
+			for (int i = 0; i < 2; i++) {
+				activity = Robolectric.buildActivity(EbaoCalcultorActivity.class, intent).setup().get();
+				Waits.forMillis(300);
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+				assertTrue(DictCache.getInstance().getPeriodCalDicts().isEmpty());
+				assertFalse(view(FlexibleEmploymentCalcultorFragment.class, R.id.lc_ensure).isEnabled());
+			}
+		} finally {
+			System.clearProperty("ebao.seed");
+			EbaoServer.reset();
+		}
 	}
 
 	@Test
