@@ -503,6 +503,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		clean();
 		if (mPhotoBitmap != null && !mPhotoBitmap.isRecycled()) {
 			mPhotoBitmap.recycle();
@@ -587,11 +588,13 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.show(getApplicationContext(), getString(R.string.generic_error));
 		}
 
 	}
 
 	private void doCheckCodeResponse(String result) {
+		dismissProgressDialog();
 		try {
 			if (!TextUtils.isEmpty(result)) {
 				BaseEntity data = JsonUtil.jsonToBean(result,

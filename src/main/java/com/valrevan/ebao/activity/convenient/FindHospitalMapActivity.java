@@ -320,9 +320,9 @@ public class FindHospitalMapActivity extends BaseActivity {
 						if(!TextUtils.isEmpty(item.getPhone1())){
 							phone=item.getPhone1();
 						}else if(!TextUtils.isEmpty(item.getPhone2())){
-							phone=","+item.getPhone2();
+							phone=item.getPhone2();
 						}else if(!TextUtils.isEmpty(item.getPhone3())){
-							phone=","+item.getPhone3();
+							phone=item.getPhone3();
 						}
 						MapItem mapItem=new MapItem(item.getPharm_name(), item.getAddress(), item.getLongitude(), item.getLatitude(),phone);
 						datas.add(mapItem);
@@ -366,9 +366,9 @@ public class FindHospitalMapActivity extends BaseActivity {
 					if(!TextUtils.isEmpty(item.getPhone1())){
 						phone=item.getPhone1();
 					}else if(!TextUtils.isEmpty(item.getPhone2())){
-						phone=","+item.getPhone2();
+						phone=item.getPhone2();
 					}else if(!TextUtils.isEmpty(item.getPhone3())){
-						phone=","+item.getPhone3();
+						phone=item.getPhone3();
 					}
 					MapItem mapItem=new MapItem(item.getHosp_name(), item.getHosp_address(), item.getLongitude(), item.getLatitude(), phone);
 					datas.add(mapItem);

@@ -268,14 +268,16 @@ public class SelectPhotoActivity extends BaseActivity {
 					}
 				}
 			}
-			break;
+			// The shot is in its own slot; an address the camera may hand back too is not a
+			// gallery pick.
+			return;
 		case PHOTO_GALLERY:
 			break;
 		default:
 			// Unknown request codes return before the URI handling below.
 			return;
 		}
-		// 相机和相册的返回结果中带有图片地址时，显示到第一张照片
+		// 相册的返回结果中带有图片地址时，显示到第一张照片
 		if (data != null) {
 			Uri uri = data.getData();
 			if (uri != null) {
@@ -375,7 +377,7 @@ public class SelectPhotoActivity extends BaseActivity {
 				BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 				Bitmap bitmap = bitmapDrawable.getBitmap();
 				if (bitmap != null) {
-					bitmap.isRecycled();
+					bitmap.recycle();
 				}
 
 			}

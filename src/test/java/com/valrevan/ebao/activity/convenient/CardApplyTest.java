@@ -3,6 +3,7 @@ package com.valrevan.ebao.activity.convenient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,7 +228,8 @@ public class CardApplyTest {
 		assertEquals("所有照片必须全部选择！", ShadowToast.getTextOfLatestToast());
 		assertFalse(photos.isFinishing());
 
-		// the other four by camera, each into the file the screen names
+		// the other four by camera, each into the file the screen names, which the camera may hand back too
+		Bitmap first = ((BitmapDrawable) ((ImageView) photos.findViewById(R.id.iv_cardapply_photo_one)).getDrawable()).getBitmap();
 		int[] slots = { R.id.iv_cardapply_photo_two, R.id.iv_cardapply_photo_three, R.id.iv_cardapply_photo_four,
 				R.id.iv_cardapply_photo_five };
 		for (int slot : slots) {
@@ -236,9 +238,10 @@ public class CardApplyTest {
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 			Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 			jpeg(new File(output.getPath()), 1200, 1600);
-			shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, null);
+			shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(output));
 			assertTrue(((ImageView) photos.findViewById(slot)).getDrawable() instanceof BitmapDrawable);
 		}
+		assertSame(first, ((BitmapDrawable) ((ImageView) photos.findViewById(R.id.iv_cardapply_photo_one)).getDrawable()).getBitmap());
 		photos.findViewById(R.id.saveImage).performClick();
 		assertTrue(photos.isFinishing());
 
