@@ -84,10 +84,6 @@ public class AndroidApplication extends Application
 						      fos.write(Log.getStackTraceString(Throwable).getBytes());
 						      fos.write("\n\n".getBytes());
 						      fos.flush();
-
-						      // 系统默认的异常处理
-						      Thread.getDefaultUncaughtExceptionHandler()
-						            .uncaughtException(Thread, Throwable);
 					      } catch (IOException e)
 					      {
 					      } finally
@@ -99,6 +95,9 @@ public class AndroidApplication extends Application
 							      } catch (IOException e)
 							      {
 							      }
+						      // 系统默认的异常处理, also when the log could not be written
+						      Thread.getDefaultUncaughtExceptionHandler()
+						            .uncaughtException(Thread, Throwable);
 					      }
 
 				      }

@@ -83,8 +83,8 @@ class ByteArrayRequest extends Request<byte[]> {
 
     @Override
     public String getBodyContentType() {
-        // String and Map bodies get no content type here, unlike Volley's default form type.
-        return httpEntity != null ? httpEntity.getContentType().getValue() : null;
+        // A Map body is sent form-encoded, so it takes Volley's form type; a String body gets none.
+        return httpEntity != null ? httpEntity.getContentType().getValue() : mPostBody instanceof Map ? super.getBodyContentType() : null;
     }
 
     @Override

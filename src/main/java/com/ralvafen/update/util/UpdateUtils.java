@@ -47,6 +47,16 @@ public class UpdateUtils
         catch (Exception e)
         {
             e.printStackTrace();
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (IOException closeError)
+                {
+                }
+            }
             return null;
         }
         // Signum 1 makes the digest a non-negative number. %032x pads it with leading zeros to 32

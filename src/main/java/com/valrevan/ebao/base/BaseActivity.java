@@ -83,6 +83,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 		ActivityHelper.getInstance().popActivity(this);
 	}
@@ -214,10 +215,11 @@ public class BaseActivity extends FragmentActivity {
 					}
 
 				} catch (Exception e) {
-					// Exceptions from parsing or from callBack are only logged, with code -1, and
-					// the caller receives neither success nor error.
+					// Exceptions from parsing or from callBack are logged, with code -1, and reach
+					// the caller as an error.
 					e.printStackTrace();
 					printLog(url, params, -1, e.toString());
+					onErrorResponse(requestCode, new VolleyError(e));
 
 				}
 			}

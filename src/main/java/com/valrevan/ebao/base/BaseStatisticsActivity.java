@@ -61,6 +61,7 @@ public class BaseStatisticsActivity extends FragmentActivity implements Response
 
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 		ActivityHelper.getInstance().popActivity(this);
 	}
@@ -216,8 +217,8 @@ public class BaseStatisticsActivity extends FragmentActivity implements Response
 
 	private void onErrorResponse(int requestCode, VolleyError error) {
 		System.out.println(error);
-		// Only ApiError is handled. Network errors from loadForGet and loadForPost get no user
-		// feedback here.
+		// Network errors from loadForGet and loadForPost reach handleError as an ApiError whose
+		// code is the requestCode, as in BaseActivity.
 		if (error instanceof ApiError) {
 			final int code = ((ApiError) error).getCode();
 			if (code == 1000) {
@@ -230,6 +231,8 @@ public class BaseStatisticsActivity extends FragmentActivity implements Response
 				ToastUtil.show(this, "您没有权限访问该项功能");
 			}
 			handleError(requestCode, (ApiError) error);
+		} else {
+			handleError(requestCode, new ApiError(requestCode, ErrorMessages.getErrorMessage(error, this)));
 		}
 	}
 

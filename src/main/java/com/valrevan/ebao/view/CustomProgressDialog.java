@@ -25,6 +25,7 @@ public class CustomProgressDialog extends Dialog{
 	private String msg;
 	private TextView msgText;
 	private Context mContext;
+	private Handler mHandler = new Handler();
 	
 	public void setMessage(String s) {
 		msg = s;
@@ -67,7 +68,7 @@ public class CustomProgressDialog extends Dialog{
 		if(!isCancelable) {
 			// The user cannot close a non-cancelable dialog, so it closes itself after 20 * 1000
 			// ms = 20 s; the isShowing check skips dialogs already dismissed.
-			new Handler().postDelayed(new Runnable() {
+			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if(isShowing()) {
@@ -81,7 +82,11 @@ public class CustomProgressDialog extends Dialog{
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		operatingAnim.cancel();
+		// A pending timeout of this showing must not close a later one.
+		mHandler.removeCallbacksAndMessages(null);
+		if (operatingAnim != null) {
+			operatingAnim.cancel();
+		}
 	}
 	
 	@Override

@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.valrevan.ebao.model.TextPair;
 import com.valrevan.nanning.R;
-import com.jl.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +96,7 @@ public class FirstConditionView extends LinearLayout implements Displayable {
 		if (t != null && t.size() > 0) {
 			types.clear();
 			types.addAll(t);
+			adapter.notifyDataSetChanged();
 			adapter.setSelectedPosition(selectPos);
 			MearsureHeight(mContext, mListView);
 		}
@@ -138,7 +138,7 @@ public class FirstConditionView extends LinearLayout implements Displayable {
 		        	MaxHeight = (int)(((Activity)mContext).getWindowManager().getDefaultDisplay().getHeight()* 0.5);
 		        	 // Zero height (no adapter or no rows) keeps the half-screen cap.
 		        	 if(!(curHeight==0)){
-		        		 if(UIUtils.dip2px(mContext, curHeight)<MaxHeight){
+		        		 if(curHeight<MaxHeight){
 		        			 MaxHeight=0;
 		        		 }
 		        	 }

@@ -172,7 +172,7 @@ public class JzmxFilterView extends LinearLayout implements Displayable {
 				// The first argument is always false because this view has no checkbox. Only
 				// completeListener1 is notified.
 				if(completeListener1!=null){
-					completeListener1.onComplete(false, types2.get(seletePos1).getSecond());
+					completeListener1.onComplete(false, types2.get(seletePos2).getSecond());
 				}
 			}
 		});

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.valrevan.ebao.model.TextPair;
 import com.valrevan.ebao.util.InputUtils;
 import com.valrevan.nanning.R;
-import com.jl.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,7 @@ public class SecondRelateView extends LinearLayout implements Displayable {
 					break;
 				}
 			}
-			setDefaultSelect();
+			setDefaultSelect(tEaraPosition, tBlockPosition);
 		}
 	}
 
@@ -144,7 +143,7 @@ public class SecondRelateView extends LinearLayout implements Displayable {
 				// An empty list (Max 0) or content at or above the cap keeps the half-screen cap.
 				// Shorter content switches to wrap_content.
 				if (Max == 0
-						|| UIUtils.dip2px(mContext, Max) >= MaxHeight) {
+						|| Max >= MaxHeight) {
 					// 定义为屏幕高度的50%
 					MaxHeight = (int) ((((Activity) mContext)
 							.getWindowManager().getDefaultDisplay().getHeight()) * 0.5);
@@ -209,14 +208,14 @@ public class SecondRelateView extends LinearLayout implements Displayable {
 					@Override
 					public void onItemClick(View view, int pos) {
 						// The region index is updated even when the group has no children. In that
-						// case the plate list keeps the previous group's items.
+						// case the plate list is left empty.
 						tEaraPosition = pos;
+						childrenItem.clear();
 						if (children.get(pos) != null) {
-							childrenItem.clear();
 							childrenItem.addAll((children.get(pos)));
-							plateListViewAdapter.notifyDataSetChanged();
-							MearsureHeight(null, regionListView, plateListView);
 						}
+						plateListViewAdapter.notifyDataSetChanged();
+						MearsureHeight(null, regionListView, plateListView);
 					}
 				});
 		// 后一半区域项目视图

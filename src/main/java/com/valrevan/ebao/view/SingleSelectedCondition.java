@@ -94,6 +94,7 @@ public class SingleSelectedCondition extends LinearLayout implements Displayable
 			// types is the list the adapter was built on. Refilling it in place changes what the
 			// adapter shows.
 			types.addAll(data);
+			adapter.notifyDataSetChanged();
 			adapter.setSelectedPosition(selectPos);
 		}
 	}

@@ -46,6 +46,7 @@ public class SpringScrollView extends ScrollView {
 		// Touches are ignored for the spring while a return animation is running.
 		if (animationFinish) {
 			switch (ev.getAction()) {
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// 0 acts as "no previous point", so the next MOVE starts from its own Y.
 				y = 0;

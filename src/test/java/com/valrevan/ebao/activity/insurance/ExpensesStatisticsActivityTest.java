@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
+import com.jl.request.RequestParams;
+import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.ebao.AppTests;
 import com.valrevan.ebao.Waits;
 import com.valrevan.ebao.activity.HomeActivity;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -192,7 +195,7 @@ public class ExpensesStatisticsActivityTest {
 	}
 
 	@Test
-	public void payTypeRankingListsTheVisitsByThatPayersAmountInPages() {
+	public void payTypeRankingListsTheVisitsByThatPayersAmountInPages() throws Exception {
 		AppTests.freshServer();
 		AppTests.login();
 		final PayIndexActivity p = openRanking(openAnalysis(), R.id.dbhzPercentTv, PayIndexActivity.class);
@@ -220,6 +223,13 @@ public class ExpensesStatisticsActivityTest {
 		assertEquals(34, count(p));
 		List<String> spent = column(p, R.id.item_fypm_spend);
 		assertEquals("9.80", spent.get(spent.size() - 1));
+
+		// a request that finds no server says so
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		p.loadForPost(1, "http://127.0.0.1:" + closed.getLocalPort() + "/", new RequestParams(), BaseEntity.class, null);
+		Waits.forMillis(100);
+		assertEquals("服务器连接异常，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
