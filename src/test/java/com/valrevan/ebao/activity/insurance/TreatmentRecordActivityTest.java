@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -140,6 +141,20 @@ public class TreatmentRecordActivityTest {
 		choose(records, 0, 1);
 		assertEquals(19 + 2, list.getCount());
 		assertTrue(row(list, 1), row(list, 1).startsWith("门诊\n2025-01-08\n南宁市中医医院\n442.70\n"));
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void aShortDropdownIsOnlyAsTallAsItsRows() {
+		AppTests.freshServer();
+		AppTests.login();
+		TreatmentRecordActivity records = Robolectric.buildActivity(TreatmentRecordActivity.class).setup().get();
+		list(records, 30);
+		((ViewGroup) records.findViewById(R.id.expandtab_view)).getChildAt(0).findViewById(R.id.tBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+		assertTrue(rows.getHeight() > 0);
+		assertEquals(rows.getHeight(), ((View) rows.getParent()).getHeight());
 	}
 
 	@Test
