@@ -58,10 +58,10 @@ public class DenizenCalcultorFragment extends BaseFragment implements
 	@Override
 	protected void init() {
 		
-		calTypeThreeType = DictCache.getInstance().getYearCalDicts();
+		calTypeThreeType = DictCache.getInstance().getResidentLevelDicts();
 		
-		if(DictCache.getInstance().getNationCalDicts() != null && (DictCache.getInstance().getNationCalDicts().size()>0)){
-			CalDict dict =  DictCache.getInstance().getNationCalDicts().get(0);
+		if(DictCache.getInstance().getGovSubsidyDicts() != null && (DictCache.getInstance().getGovSubsidyDicts().size()>0)){
+			CalDict dict =  DictCache.getInstance().getGovSubsidyDicts().get(0);
 			
 			cal_bz_tip.setVisibility(View.VISIBLE);
 			cal_bz_tip.setText(getString(R.string.city_bz, NumberUtils.double2(dict.getVal())));

@@ -112,7 +112,7 @@ public class EmployeeCalcultorFragment extends BaseFragment implements
 	private void setSalary() {
 		try {
 			String xzResult = DictCache
-					.getInstance().getNation();
+					.getInstance().getLocalSalary();
 			if (!TextUtils.isEmpty(xzResult)
 					&& !xzResult.equalsIgnoreCase("")) {
 				base = Double.parseDouble(xzResult);

@@ -55,8 +55,8 @@ public class FlexibleEmploymentCalcultorFragment extends BaseFragment implements
 
 	@Override
 	protected void init() {
-		String xz = DictCache.getInstance().getNation();
-		calTypeTwoType = DictCache.getInstance().getPeriodCalDicts();
+		String xz = DictCache.getInstance().getLocalSalary();
+		calTypeTwoType = DictCache.getInstance().getIndividualLevelDicts();
 		input_param = "";
 		try {
 			if (!TextUtils.isEmpty(xz)) {

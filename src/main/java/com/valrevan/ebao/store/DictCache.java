@@ -19,15 +19,15 @@ public class DictCache {
 
 	private static final DictCache INSTANCE = new DictCache();
 
-	private String nation;
-	private List<CalDict> periodCalDicts;
-	private List<CalDict> yearCalDicts;
-	private List<CalDict> nationCalDicts;
-	private List<DictInfo.DictItem> sexItems;
-	private List<DictInfo.DictItem> occupationItems;
-	private List<DictInfo.DictItem> cardTypeItems;
-	private List<DictInfo.DictItem> educationItems;
-	private List<DictInfo.DictItem> bankItems;
+	private String localSalary;
+	private List<CalDict> individualLevelDicts;
+	private List<CalDict> residentLevelDicts;
+	private List<CalDict> govSubsidyDicts;
+	private List<DictInfo.DictItem> districtItems;
+	private List<DictInfo.DictItem> agencyTypeItems;
+	private List<DictInfo.DictItem> hospitalLevelItems;
+	private List<DictInfo.DictItem> hospitalCategoryItems;
+	private List<DictInfo.DictItem> medTypeItems;
 
 	private List<CalDict> yearList;
 	private List<CalDict> periodList;
@@ -40,76 +40,76 @@ public class DictCache {
 		return INSTANCE;
 	}
 
-	public String getNation() {
-		return nation;
+	public String getLocalSalary() {
+		return localSalary;
 	}
 
-	public void setNation(String nation) {
-		this.nation = nation;
+	public void setLocalSalary(String localSalary) {
+		this.localSalary = localSalary;
 	}
 
-	public List<CalDict> getPeriodCalDicts() {
-		return periodCalDicts;
+	public List<CalDict> getIndividualLevelDicts() {
+		return individualLevelDicts;
 	}
 
-	public void setPeriodCalDicts(List<CalDict> periodCalDicts) {
-		this.periodCalDicts = periodCalDicts;
+	public void setIndividualLevelDicts(List<CalDict> individualLevelDicts) {
+		this.individualLevelDicts = individualLevelDicts;
 	}
 
-	public List<CalDict> getYearCalDicts() {
-		return yearCalDicts;
+	public List<CalDict> getResidentLevelDicts() {
+		return residentLevelDicts;
 	}
 
-	public void setYearCalDicts(List<CalDict> yearCalDicts) {
-		this.yearCalDicts = yearCalDicts;
+	public void setResidentLevelDicts(List<CalDict> residentLevelDicts) {
+		this.residentLevelDicts = residentLevelDicts;
 	}
 
-	public List<CalDict> getNationCalDicts() {
-		return nationCalDicts;
+	public List<CalDict> getGovSubsidyDicts() {
+		return govSubsidyDicts;
 	}
 
-	public void setNationCalDicts(List<CalDict> nationCalDicts) {
-		this.nationCalDicts = nationCalDicts;
+	public void setGovSubsidyDicts(List<CalDict> govSubsidyDicts) {
+		this.govSubsidyDicts = govSubsidyDicts;
 	}
 
-	public List<DictInfo.DictItem> getSexItems() {
-		return sexItems;
+	public List<DictInfo.DictItem> getDistrictItems() {
+		return districtItems;
 	}
 
-	public void setSexItems(List<DictInfo.DictItem> sexItems) {
-		this.sexItems = sexItems;
+	public void setDistrictItems(List<DictInfo.DictItem> districtItems) {
+		this.districtItems = districtItems;
 	}
 
-	public List<DictInfo.DictItem> getOccupationItems() {
-		return occupationItems;
+	public List<DictInfo.DictItem> getAgencyTypeItems() {
+		return agencyTypeItems;
 	}
 
-	public void setOccupationItems(List<DictInfo.DictItem> occupationItems) {
-		this.occupationItems = occupationItems;
+	public void setAgencyTypeItems(List<DictInfo.DictItem> agencyTypeItems) {
+		this.agencyTypeItems = agencyTypeItems;
 	}
 
-	public List<DictInfo.DictItem> getCardTypeItems() {
-		return cardTypeItems;
+	public List<DictInfo.DictItem> getHospitalLevelItems() {
+		return hospitalLevelItems;
 	}
 
-	public void setCardTypeItems(List<DictInfo.DictItem> cardTypeItems) {
-		this.cardTypeItems = cardTypeItems;
+	public void setHospitalLevelItems(List<DictInfo.DictItem> hospitalLevelItems) {
+		this.hospitalLevelItems = hospitalLevelItems;
 	}
 
-	public List<DictInfo.DictItem> getEducationItems() {
-		return educationItems;
+	public List<DictInfo.DictItem> getHospitalCategoryItems() {
+		return hospitalCategoryItems;
 	}
 
-	public void setEducationItems(List<DictInfo.DictItem> educationItems) {
-		this.educationItems = educationItems;
+	public void setHospitalCategoryItems(List<DictInfo.DictItem> hospitalCategoryItems) {
+		this.hospitalCategoryItems = hospitalCategoryItems;
 	}
 
-	public List<DictInfo.DictItem> getBankItems() {
-		return bankItems;
+	public List<DictInfo.DictItem> getMedTypeItems() {
+		return medTypeItems;
 	}
 
-	public void setBankItems(List<DictInfo.DictItem> bankItems) {
-		this.bankItems = bankItems;
+	public void setMedTypeItems(List<DictInfo.DictItem> medTypeItems) {
+		this.medTypeItems = medTypeItems;
 	}
 
 	/** Query years, names are the years; ends with 取消. */
@@ -136,7 +136,7 @@ public class DictCache {
 		return cardTypeList;
 	}
 
-	/** Ethnic groups, sent as nation (GB 3304 codes). */
+	/** Ethnic groups, sent as localSalary (GB 3304 codes). */
 	public synchronized List<CalDict> ethnicList() {
 		if (ethnicList == null) {
 			ethnicList = load(R.array.dict_ethnic);

@@ -463,8 +463,8 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 		
 		// Cached lists are used first. Only a missing or empty one is requested, and each result
 		// is written back to the cache.
-		districtDict = DictCache.getInstance().getSexItems();
-		agencyTypeDict = DictCache.getInstance().getOccupationItems();
+		districtDict = DictCache.getInstance().getDistrictItems();
+		agencyTypeDict = DictCache.getInstance().getAgencyTypeItems();
 		if (districtDict != null && agencyTypeDict != null && districtDict.size() > 0 && agencyTypeDict.size() > 0) {
 			setCondition();
 		} else {
@@ -486,7 +486,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 						// never builds the tabs.
 						if (dictInfo != null && dictInfo.getDicts() != null && dictInfo.getDicts().size() > 0) {
 							districtDict = dictInfo.getDicts();
-							DictCache.getInstance().setSexItems(districtDict);
+							DictCache.getInstance().setDistrictItems(districtDict);
 							setCondition();
 						}
 					}
@@ -509,7 +509,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 	
 						if (dictInfo != null && dictInfo.getDicts() != null && dictInfo.getDicts().size() > 0) {
 							agencyTypeDict = dictInfo.getDicts();
-							DictCache.getInstance().setOccupationItems(agencyTypeDict);
+							DictCache.getInstance().setAgencyTypeItems(agencyTypeDict);
 							setCondition();
 						}
 					}

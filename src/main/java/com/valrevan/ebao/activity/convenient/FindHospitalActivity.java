@@ -485,9 +485,9 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
      * 获取过滤数据
      */
     private void getFilter() {
-        distictDict = DictCache.getInstance().getSexItems();
-        levelDict = DictCache.getInstance().getCardTypeItems();
-        typeDict = DictCache.getInstance().getEducationItems();
+        distictDict = DictCache.getInstance().getDistrictItems();
+        levelDict = DictCache.getInstance().getHospitalLevelItems();
+        typeDict = DictCache.getInstance().getHospitalCategoryItems();
         if (levelDict != null && distictDict != null && typeDict != null
                 && levelDict.size() > 0 && distictDict.size() > 0
                 && typeDict.size() > 0) {
@@ -508,7 +508,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
                                 if (info != null && info.getDicts() != null
                                         && info.getDicts().size() > 0) {
                                     distictDict = info.getDicts();
-                                    DictCache.getInstance().setSexItems(
+                                    DictCache.getInstance().setDistrictItems(
                                             distictDict);
                                     setCondition();
                                 }
@@ -532,7 +532,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
 
                                     levelDict = info.getDicts();
                                     DictCache.getInstance()
-                                            .setCardTypeItems(levelDict);
+                                            .setHospitalLevelItems(levelDict);
                                     setCondition();
                                 }
                             }
@@ -554,7 +554,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
                                 if (info != null && info.getDicts() != null
                                         && info.getDicts().size() > 0) {
                                     typeDict = info.getDicts();
-                                    DictCache.getInstance().setEducationItems(
+                                    DictCache.getInstance().setHospitalCategoryItems(
                                             typeDict);
                                     setCondition();
                                 }

@@ -58,13 +58,13 @@ public class EbaoCalcultorActivity extends BaseActivity {
     // 依次加载缺失的缓存数据，全部就绪后通知当前页面. An empty answer ends the chain, as asking again
     // would bring the same answer.
     private void requestData() {
-        if (TextUtils.isEmpty(DictCache.getInstance().getNation())) {
+        if (TextUtils.isEmpty(DictCache.getInstance().getLocalSalary())) {
             getData();
-        } else if (DictCache.getInstance().getPeriodCalDicts() == null || DictCache.getInstance().getPeriodCalDicts().size() == 0) {
+        } else if (DictCache.getInstance().getIndividualLevelDicts() == null || DictCache.getInstance().getIndividualLevelDicts().size() == 0) {
             getDataDic("INDV_COLL_LVL", null);
-        } else if (DictCache.getInstance().getYearCalDicts() == null || DictCache.getInstance().getYearCalDicts().size() == 0) {
+        } else if (DictCache.getInstance().getResidentLevelDicts() == null || DictCache.getInstance().getResidentLevelDicts().size() == 0) {
             getDataDic("RESD_COLL_LVL", null);
-        } else if (DictCache.getInstance().getNationCalDicts() == null || DictCache.getInstance().getNationCalDicts().size() == 0) {
+        } else if (DictCache.getInstance().getGovSubsidyDicts() == null || DictCache.getInstance().getGovSubsidyDicts().size() == 0) {
             getDataDic("RESD_SUP_GOV", null);
         } else {
             if (callBack != null) {
@@ -96,12 +96,12 @@ public class EbaoCalcultorActivity extends BaseActivity {
                 if (caldicts != null) {
                     if ("INDV_COLL_LVL".equals(dict_type_id)) { // 自然人缴费字典项
                         setCancel(caldicts.getCaldicts());
-                        DictCache.getInstance().setPeriodCalDicts(caldicts.getCaldicts());
+                        DictCache.getInstance().setIndividualLevelDicts(caldicts.getCaldicts());
                     } else if ("RESD_COLL_LVL".equals(dict_type_id)) { // 城镇居民缴费档次
                         setCancel(caldicts.getCaldicts());
-                        DictCache.getInstance().setYearCalDicts(caldicts.getCaldicts());
+                        DictCache.getInstance().setResidentLevelDicts(caldicts.getCaldicts());
                     } else if ("RESD_SUP_GOV".equals(dict_type_id)) { // 国家补助金额
-                        DictCache.getInstance().setNationCalDicts(caldicts.getCaldicts());
+                        DictCache.getInstance().setGovSubsidyDicts(caldicts.getCaldicts());
                     }
                 }
                 if (caldicts != null && caldicts.getCaldicts() != null && caldicts.getCaldicts().size() > 0) {
@@ -133,7 +133,7 @@ public class EbaoCalcultorActivity extends BaseActivity {
             
             public void handleSalary(int requestCode, LastSsAvgSalary info) {
                 if (info != null) {
-                    DictCache.getInstance().setNation(info.getLocal_salary());
+                    DictCache.getInstance().setLocalSalary(info.getLocal_salary());
                 }
                 if (info != null && !TextUtils.isEmpty(info.getLocal_salary())) {
                     requestData();

@@ -78,7 +78,7 @@ public class TreatmentRecordActivity extends BaseActivity
     private List<DictInfo.DictItem> goHosType=null;
 
     private void initFilter() {
-        goHosType = DictCache.getInstance().getBankItems();
+        goHosType = DictCache.getInstance().getMedTypeItems();
         if (goHosType != null && goHosType.size()>0) {
             setFilter();
         } else {
@@ -99,7 +99,7 @@ public class TreatmentRecordActivity extends BaseActivity
                             if (dictInfo != null && dictInfo.getDicts()!=null && dictInfo.getDicts().size()>0) {
                                 goHosType = dictInfo.getDicts();
                                 //处理静态缓存
-                                DictCache.getInstance().setBankItems(goHosType);
+                                DictCache.getInstance().setMedTypeItems(goHosType);
                                 setFilter();
                             }
 

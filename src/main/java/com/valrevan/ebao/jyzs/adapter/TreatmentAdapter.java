@@ -86,11 +86,11 @@ public class TreatmentAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Looks up the display name for key among the cached bank items. Returns null for a null or
+	 * Looks up the display name for key among the cached medical types. Returns null for a null or
 	 * empty key, when the cache holds no list, or when nothing matches. The first match wins.
 	 */
 	public  String getDictName(String key){
-		List<DictInfo.DictItem> DicList = DictCache.getInstance().getBankItems();
+		List<DictInfo.DictItem> DicList = DictCache.getInstance().getMedTypeItems();
 		if(TextUtils.isEmpty(key)||key.equalsIgnoreCase("")||DicList==null) return null;
 		for (DictInfo.DictItem dictItem : DicList){
 			if(dictItem.getDict_id().equals(key))

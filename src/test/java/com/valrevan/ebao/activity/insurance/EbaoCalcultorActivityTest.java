@@ -54,10 +54,10 @@ public class EbaoCalcultorActivityTest {
 	public void setUp() {
 		AppTests.freshServer();
 		DictCache cache = DictCache.getInstance();
-		cache.setNation(null);
-		cache.setPeriodCalDicts(null);
-		cache.setYearCalDicts(null);
-		cache.setNationCalDicts(null);
+		cache.setLocalSalary(null);
+		cache.setIndividualLevelDicts(null);
+		cache.setResidentLevelDicts(null);
+		cache.setGovSubsidyDicts(null);
 	}
 
 	/** 我的医保 tab → 医保计算器, as the user opens it; waits until the dictionaries are in. */
@@ -69,7 +69,7 @@ public class EbaoCalcultorActivityTest {
 		Waits.until(new Waits.Condition() {
 			@Override
 			public boolean done() {
-				return DictCache.getInstance().getNationCalDicts() != null;
+				return DictCache.getInstance().getGovSubsidyDicts() != null;
 			}
 		});
 	}
@@ -112,12 +112,12 @@ public class EbaoCalcultorActivityTest {
 	public void loadsTheAverageSalaryAndDictionariesOnceAndSwitchesTabsWithTheirUnderline() {
 		open();
 		DictCache cache = DictCache.getInstance();
-		assertEquals("6950.00", cache.getNation());
-		List<CalDict> period = cache.getPeriodCalDicts();
+		assertEquals("6950.00", cache.getLocalSalary());
+		List<CalDict> period = cache.getIndividualLevelDicts();
 		assertEquals(3, period.size());
 		assertEquals("取消", period.get(2).getCal_dict_name());
-		assertEquals("取消", cache.getYearCalDicts().get(2).getCal_dict_name());
-		assertEquals(1, cache.getNationCalDicts().size());
+		assertEquals("取消", cache.getResidentLevelDicts().get(2).getCal_dict_name());
+		assertEquals(1, cache.getGovSubsidyDicts().size());
 
 		// 0 = visible, 1 = invisible: the flexible tab is first, then each tab shows only its own line
 		assertEquals("101", lines());
@@ -131,10 +131,10 @@ public class EbaoCalcultorActivityTest {
 		assertEquals("101", lines());
 
 		// a second opening asks for nothing: it shows the kept values
-		cache.setNation("7000.00");
+		cache.setLocalSalary("7000.00");
 		open();
 		assertEquals("上年度社会平均工资：7000.00元", text(FlexibleEmploymentCalcultorFragment.class, R.id.city_x_tv));
-		assertSame(period, cache.getPeriodCalDicts());
+		assertSame(period, cache.getIndividualLevelDicts());
 	}
 
 	@Test
@@ -240,7 +240,7 @@ public class EbaoCalcultorActivityTest {
 				activity = Robolectric.buildActivity(EbaoCalcultorActivity.class, intent).setup().get();
 				Waits.forMillis(300);
 				assertFalse(ShadowDialog.getLatestDialog().isShowing());
-				assertTrue(DictCache.getInstance().getPeriodCalDicts().isEmpty());
+				assertTrue(DictCache.getInstance().getIndividualLevelDicts().isEmpty());
 				assertFalse(view(FlexibleEmploymentCalcultorFragment.class, R.id.lc_ensure).isEnabled());
 			}
 		} finally {
@@ -251,7 +251,7 @@ public class EbaoCalcultorActivityTest {
 
 	@Test
 	public void withoutAnAverageSalaryNeitherSalaryCalculatorCanRun() {
-		DictCache.getInstance().setNation("0");
+		DictCache.getInstance().setLocalSalary("0");
 		open();
 		assertFalse(view(FlexibleEmploymentCalcultorFragment.class, R.id.lc_ensure).isEnabled());
 		tab(R.id.btn_0);
