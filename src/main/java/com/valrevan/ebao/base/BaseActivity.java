@@ -281,7 +281,7 @@ public class BaseActivity extends FragmentActivity {
 		if (error instanceof ApiError) {
 			final int code = ((ApiError) error).getCode();
 			if (code == 1000) {
-				NanNingApplication.log("");
+				NanNingApplication.setCookie("");
 				UserSession.getInstance().logout();
 				ToastUtil.show(this, error.getMessage());
 				startActivity(new Intent(this, LoginActivity.class));

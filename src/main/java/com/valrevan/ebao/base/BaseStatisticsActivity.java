@@ -222,7 +222,7 @@ public class BaseStatisticsActivity extends FragmentActivity implements Response
 		if (error instanceof ApiError) {
 			final int code = ((ApiError) error).getCode();
 			if (code == 1000) {
-				NanNingApplication.log("");
+				NanNingApplication.setCookie("");
 				UserSession.getInstance().logout();
 				ToastUtil.show(this, error.getMessage());
 				startActivity(new Intent(this, LoginActivity.class));

@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same as LoggingBeanRequest, except that every non-empty Set-Cookie is handed to the log,
- * whatever the session state.
+ * Same as LoggingBeanRequest, except that every non-empty Set-Cookie is stored as the session
+ * cookie, whatever the session state.
  */
 public class BasicBeanRequest<T> extends Request<T> {
 	private final Response.Listener<T> listener;
@@ -51,7 +51,7 @@ public class BasicBeanRequest<T> extends Request<T> {
 			String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 				String newCookie = response.headers.get("Set-Cookie");
 				if(newCookie != null && newCookie.length() > 0) {
-					NanNingApplication.log(newCookie);
+					NanNingApplication.setCookie(newCookie);
 				}
 
 			T bean = JsonUtil.jsonToBean(jsonString, beanClass);
@@ -113,8 +113,8 @@ public class BasicBeanRequest<T> extends Request<T> {
 			headers = new HashMap<String, String>();
 		}
 
-		// The cookie comes from getCookie2 and is sent only when it is non-empty.
-		String cookie = NanNingApplication.getCookie2();
+		// The stored cookie is sent only when it is non-empty.
+		String cookie = NanNingApplication.getCookie();
 		if(TextUtils.isEmpty(cookie) == false){
 			headers.put("Cookie", cookie);
 		}

@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Like BasicBeanRequest, but it reads and sends the cookie through getValCookie. A new Set-Cookie
- * is appended to the existing value.
+ * Like BasicBeanRequest, but a new Set-Cookie is appended to the stored cookie rather than
+ * replacing it.
  */
 public class CookieMergingBeanRequest<T> extends Request<T> {
 	private final Response.Listener<T> listener;
@@ -52,12 +52,12 @@ public class CookieMergingBeanRequest<T> extends Request<T> {
 			// The new cookie is joined to the current one with ";". For example, "a=1" and "b=2"
 			// give "a=1;b=2". With no current cookie, only the new one is passed.
 			if(newCookie != null && newCookie.length() > 0) {//保存cookie
-				String cookie = NanNingApplication.getValCookie();
+				String cookie = NanNingApplication.getCookie();
 
 				if(TextUtils.isEmpty(cookie)){
-					NanNingApplication.log(newCookie);
+					NanNingApplication.setCookie(newCookie);
 				}else{
-					NanNingApplication.log(cookie+";"+newCookie);
+					NanNingApplication.setCookie(cookie+";"+newCookie);
 				}
 			}
 			T bean = JsonUtil.jsonToBean(jsonString, beanClass);
@@ -121,7 +121,7 @@ public class CookieMergingBeanRequest<T> extends Request<T> {
 			headers = new HashMap<String, String>();
 		}
 
-		String cookie = NanNingApplication.getValCookie();
+		String cookie = NanNingApplication.getCookie();
 		if(TextUtils.isEmpty(cookie) == false){
 			headers.put("Cookie", cookie);
 		}

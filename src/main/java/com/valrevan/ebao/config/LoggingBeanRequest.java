@@ -48,11 +48,11 @@ public class LoggingBeanRequest<T> extends com.android.volley.Request<T> {
 		Response<T> result = null;
 		try {
 			String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			// Set-Cookie is handed to the log only while ApiConfig.sessionKey is null or empty.
+			// Set-Cookie is stored as the cookie only while ApiConfig.sessionKey is null or empty.
 			if(ApiConfig.sessionKey == null || ApiConfig.sessionKey.length() == 0) {
 				String newCookie = response.headers.get("Set-Cookie");
 				if(newCookie != null && newCookie.length() > 0) {
-					NanNingApplication.log(newCookie);
+					NanNingApplication.setCookie(newCookie);
 				}
 			}
 
@@ -117,7 +117,7 @@ public class LoggingBeanRequest<T> extends com.android.volley.Request<T> {
 			headers = new HashMap<String, String>();
 		}
 
-		String cookie = NanNingApplication.getCookie2();
+		String cookie = NanNingApplication.getCookie();
 		if(TextUtils.isEmpty(cookie) == false){
 			headers.put("Cookie", cookie);
 		}

@@ -26,7 +26,7 @@ public class ApiError extends VolleyError {
     public int handleError(Context context) {
         switch (code){
             case 1000:
-                NanNingApplication.log("");
+                NanNingApplication.setCookie("");
                 Intent intent = new Intent();
                 intent.setClassName(context, "com.valrevan.ebao.activity.profile.LoginActivity");
                 intent.putExtra("isLogin", false);
