@@ -45,7 +45,7 @@ public class HttpClientFactory {
 			// store.
 			trustStore.load(null, null);
 
-			SSLSocketFactory sf = new TrustAllSocketFactory(trustStore);
+			SSLSocketFactory sf = new DefaultTrustSocketFactory(trustStore);
 		    
 		    HttpParams params = new BasicHttpParams();
 		    HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -81,7 +81,7 @@ public class HttpClientFactory {
 		    KeyStore trustStore  = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null, null);
 
-			SSLSocketFactory sf = new TrustAllSocketFactory(trustStore);
+			SSLSocketFactory sf = new DefaultTrustSocketFactory(trustStore);
 		    
 			client = AndroidHttpClient.newInstance(userAgent);
 			client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", sf, 443));

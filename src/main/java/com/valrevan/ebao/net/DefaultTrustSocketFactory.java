@@ -14,14 +14,14 @@ import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
-public class TrustAllSocketFactory extends SSLSocketFactory {
+public class DefaultTrustSocketFactory extends SSLSocketFactory {
 	/**
 	 * This field initializer runs right after super(), so the constructor must declare its
 	 * NoSuchAlgorithmException. sslContext is already set when init runs.
 	 */
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
+	public DefaultTrustSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
 		// Platform default trust managers: server certificates are verified.
