@@ -3,7 +3,7 @@ package com.ralvafen.update.util;
 import android.content.Context;
 import android.util.Log;
 
-public class Logger2
+public class UpdateLogger
 {
     private static boolean enabled = false;
 
