@@ -56,10 +56,10 @@ public class AndroidApplication extends Application
 		initImageLoader(getApplicationContext());
 		registerSdCardRecvier();
 		// The handler reads cacheDirPath when a crash happens, so the path is set above first.
-		crash();
+		initCrashHandler();
 	}
 
-	private void crash()
+	private void initCrashHandler()
 	{
 		// 异常捕获
 		Thread.currentThread()
@@ -67,8 +67,8 @@ public class AndroidApplication extends Application
 			      {
 
 				      @Override
-				      public void uncaughtException(Thread Thread,
-				                                    Throwable Throwable)
+				      public void uncaughtException(Thread thread,
+				                                    Throwable throwable)
 				      {
 
 					      FileOutputStream fos = null;
@@ -81,7 +81,7 @@ public class AndroidApplication extends Application
 
 						      fos.write((new Date().toLocaleString() + "\n").getBytes());
 
-						      fos.write(Log.getStackTraceString(Throwable).getBytes());
+						      fos.write(Log.getStackTraceString(throwable).getBytes());
 						      fos.write("\n\n".getBytes());
 						      fos.flush();
 					      } catch (IOException e)
@@ -97,7 +97,7 @@ public class AndroidApplication extends Application
 							      }
 						      // 系统默认的异常处理, also when the log could not be written
 						      Thread.getDefaultUncaughtExceptionHandler()
-						            .uncaughtException(Thread, Throwable);
+						            .uncaughtException(thread, throwable);
 					      }
 
 				      }
