@@ -102,10 +102,10 @@ public class EbaoFlowLayout extends LinearLayout {
                             // Opens a route in the Baidu Map app for the full URL-encoded address
                             // string with the region fixed to 南宁. A parse failure or a missing app
                             // both end in the catch and show the not-installed toast.
-                            Intent i1 = Intent.parseUri("intent://map/line?coordtype=&zoom=&region=南宁&name="
+                            Intent intent = Intent.parseUri("intent://map/line?coordtype=&zoom=&region=南宁&name="
                                     + Uri.encode(address)
                                     + "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
-                            context.startActivity(i1);
+                            context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.show(context, "您未安装百度地图应用");

@@ -121,18 +121,18 @@ public class SecondRelateView extends LinearLayout implements Displayable {
 	/**
 	 * 更新列表框大小计算
 	 */
-	private void MearsureHeight(Context context, ListView iew1, ListView iew2) {
+	private void MearsureHeight(Context context, ListView listView1, ListView listView2) {
 		// 更新大小
 		try {
-			MearsureListViewHeight(iew1);
-			MearsureListViewHeight(iew2);
-			InputUtils.adjustListViewHeight(iew1);
-			InputUtils.adjustListViewHeight(iew2);
+			MearsureListViewHeight(listView1);
+			MearsureListViewHeight(listView2);
+			InputUtils.adjustListViewHeight(listView1);
+			InputUtils.adjustListViewHeight(listView2);
 
 			// Max is the larger summed item height of the two lists, taken after
 			// adjustListViewHeight has run.
-			int Max = Math.max(MearsureListViewHeight(iew1),
-					MearsureListViewHeight(iew2));
+			int Max = Math.max(MearsureListViewHeight(listView1),
+					MearsureListViewHeight(listView2));
 			// Only init passes a context. It fixes the cap at half the screen height (a 1920 px
 			// screen gives 960) without requesting layout.
 			if (context != null) {
@@ -160,14 +160,14 @@ public class SecondRelateView extends LinearLayout implements Displayable {
 	/**
 	 * 列表计算
 	 */
-	private int MearsureListViewHeight(ListView iew) {
+	private int MearsureListViewHeight(ListView listView) {
 		// 获取ListView对应的Adapter
-		ListAdapter listAdapter = iew.getAdapter();
+		ListAdapter listAdapter = listView.getAdapter();
 		int mlistViewHeight = 0;
 		if (listAdapter != null) {
 			for (int i = 0; i < listAdapter.getCount(); i++) {
 				// listAdapter.getCount()返回数据项的数目
-				View listItem = listAdapter.getView(i, null, iew);
+				View listItem = listAdapter.getView(i, null, listView);
 				// measure(0, 0) means UNSPECIFIED in both directions, so each row reports its
 				// natural height.
 				listItem.measure(0, 0); // 计算子项View 的宽高

@@ -78,9 +78,8 @@ public class SingleSelectAdapter extends ArrayAdapter<TextPair> {
 
             @Override
             public void onClick(View v) {
-                View current = v;
                 // The tag holds the row position that getView stored.
-                selectedPos = (Integer) (current.getTag());
+                selectedPos = (Integer) v.getTag();
 
                 setSelectedPosition(selectedPos);
                 if (mOnItemClickListener != null) {
@@ -184,7 +183,7 @@ public class SingleSelectAdapter extends ArrayAdapter<TextPair> {
     }
 
     public interface ItemClickListener {
-        public void onItemClick(View View, int pos);
+        public void onItemClick(View view, int pos);
     }
 
     class ViewHolder {

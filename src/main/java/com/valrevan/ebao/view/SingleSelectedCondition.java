@@ -62,7 +62,7 @@ public class SingleSelectedCondition extends LinearLayout implements Displayable
 		adapter.setOnItemClickListener(new SingleSelectAdapter.ItemClickListener() {
 
 			@Override
-			public void onItemClick(View View, int pos) {
+			public void onItemClick(View view, int pos) {
 				// Remembered so setData can restore this selection after the data is replaced.
 				selectPos = pos;
 				// showText only follows the click when a listener is set.
