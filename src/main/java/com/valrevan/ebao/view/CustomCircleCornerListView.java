@@ -2,6 +2,7 @@ package com.valrevan.ebao.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
@@ -36,7 +37,7 @@ public class CustomCircleCornerListView extends ListView {
         drawable.setColor(0xff208020);
         setBackgroundDrawable(drawable);  
         // Disable fading edge in scrolling  
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         setVerticalFadingEdgeEnabled(false);
           
         // Set selector background drawable  

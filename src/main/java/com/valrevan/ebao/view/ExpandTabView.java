@@ -1,6 +1,7 @@
 package com.valrevan.ebao.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			mPopupWindow = new PopupWindow(getContext());
 			mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 			mPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-			mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.setOutsideTouchable(true);
 			mPopupWindow.setOnDismissListener(this);
