@@ -56,7 +56,7 @@ public class BaseConvenientActivity extends BaseActivity {
 		}
 	}
 
-	public void getData(int pageSize, int pageNumber) {
+	public void getData(int start, int mode) {
 		if (isFirstRequest) {
 			isFirstRequest = false;
 		}
