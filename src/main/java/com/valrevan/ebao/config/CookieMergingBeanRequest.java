@@ -85,7 +85,7 @@ public class CookieMergingBeanRequest<T> extends Request<T> {
 
 	// One policy for the request's whole life, so Volley counts its retry: 20000 ms timeout, 1
 	// retry, backoff multiplier 1.
-	private final RetryPolicy mRetryPolicy = new DefaultRetryPolicy(20000, 1, 1F);
+	private final RetryPolicy mRetryPolicy = new DefaultRetryPolicy(ApiConfig.timeoutMillis, 1, 1F);
 
 	@Override
     public RetryPolicy getRetryPolicy() {
