@@ -29,7 +29,7 @@ import com.jl.request.RequestParams;
 import com.jl.ui.support.ActivityHelper;
 import com.jl.util.JsonUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -57,21 +57,21 @@ public class BaseActivity extends FragmentActivity {
 		// Pushed here and popped in onDestroy. Subclasses that override either method must call
 		// super, or the helper's stack keeps a finished activity.
 		ActivityHelper.getInstance().pushActivity(this);
-		c.b(true);
+		MobclickAgent.setDebugMode(true);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.a(this.getClass().getName());
-		c.b(this);
+		MobclickAgent.onPageStart(this.getClass().getName());
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.b(this.getClass().getName());
-		c.a(this);
+		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
