@@ -1,4 +1,4 @@
-package com.github.mikephil.charting.a.a;
+package com.github.mikephil.charting.data.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-public class a_2Test {
+public class ApproximatorTest {
 
 	private static ArrayList<Entry> points() {
 		// Up to the turning point at x 1, then straight down to the end.
@@ -23,7 +23,7 @@ public class a_2Test {
 
 	@Test
 	public void douglasPeuckerKeepsTheTurningPointAndBothEnds() {
-		ArrayList<Entry> result = new a_2(a_2.a_3.DOUGLAS_PEUCKER, 10).a(points());
+		ArrayList<Entry> result = new Approximator(Approximator.ApproximatorType.DOUGLAS_PEUCKER, 10).filter(points());
 		assertEquals(3, result.size());
 		assertEquals(0, result.get(0).getXIndex());
 		assertEquals(1, result.get(1).getXIndex());
@@ -34,6 +34,6 @@ public class a_2Test {
 	@Test
 	public void noneReturnsTheInput() {
 		ArrayList<Entry> points = points();
-		assertSame(points, new a_2().a(points, 10));
+		assertSame(points, new Approximator().filter(points, 10));
 	}
 }
