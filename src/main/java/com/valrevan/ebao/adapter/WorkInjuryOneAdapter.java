@@ -32,14 +32,12 @@ public class WorkInjuryOneAdapter extends RecyclerView.Adapter<WorkInjuryOneAdap
     @Override
     public WorkInjuryOneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        WorkInjuryOneViewHolder holder = null;
-
-            View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_injury_one, parent, false);
-            holder = new WorkInjuryOneViewHolder(convertView);
-            holder.occurDateText = (TextView) convertView.findViewById(R.id.occur_date);
-            holder.handleDateText = (TextView) convertView.findViewById(R.id.handle_date);
-            holder.disableLevelText = (TextView) convertView.findViewById(R.id.disable_level);
-            holder.salaryText = (TextView) convertView.findViewById(R.id.salary);
+        View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_injury_one, parent, false);
+        WorkInjuryOneViewHolder holder = new WorkInjuryOneViewHolder(convertView);
+        holder.occurDateText = (TextView) convertView.findViewById(R.id.occur_date);
+        holder.handleDateText = (TextView) convertView.findViewById(R.id.handle_date);
+        holder.disableLevelText = (TextView) convertView.findViewById(R.id.disable_level);
+        holder.salaryText = (TextView) convertView.findViewById(R.id.salary);
 
         return holder;
     }

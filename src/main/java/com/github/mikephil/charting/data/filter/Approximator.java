@@ -97,9 +97,7 @@ public class Approximator
         pointResult.add(new Entry(point.getVal(), point.getXIndex()));
       }
     }
-    points = pointResult;
-    
-    return points;
+    return pointResult;
   }
   
   // Keeps the point whose direction deviates most from the segment's, then recurses on both halves.
