@@ -143,13 +143,13 @@ public class Approximator
     float x = p2.getXIndex() * this.scaleX - p1.getXIndex() * this.scaleX;
     float y = p2.getVal() * this.scaleY - p1.getVal() * this.scaleY;
     // With scales 1 and differences getXIndex()=1, getVal()=1, this gives 45 degrees.
-    return Math.atan2(y, x) * 180.0D / 3.141592653589793D;
+    return Math.atan2(y, x) * 180.0D / Math.PI;
   }
   
   public double calcAngle(Entry p1, Entry p2) {
     float x = p2.getXIndex() - p1.getXIndex();
     float y = p2.getVal() - p1.getVal();
     
-    return Math.atan2(y, x) * 180.0D / 3.141592653589793D;
+    return Math.atan2(y, x) * 180.0D / Math.PI;
   }
 }
