@@ -32,22 +32,22 @@ import java.util.List;
 
 public class AgencyAdapter extends BaseAdapter {
     private Context context;
-    private List<Handle> pharmacies;
+    private List<Handle> agencies;
     private Dialog dialog;
 
-    public AgencyAdapter(Context context, List<Handle> pharmacies) {
+    public AgencyAdapter(Context context, List<Handle> agencies) {
         this.context = context;
-        this.pharmacies = pharmacies;
+        this.agencies = agencies;
     }
 
     @Override
     public int getCount() {
-        return pharmacies.size();
+        return agencies.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return pharmacies.get(position);
+        return agencies.get(position);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AgencyAdapter extends BaseAdapter {
             viewHolder = (AgencyViewHolder) convertView.getTag();
         }
 
-        final Handle mHandle = pharmacies.get(position);
+        final Handle mHandle = agencies.get(position);
         viewHolder.tvName.setText(mHandle.getAgency_name());
         viewHolder.tvType.setVisibility(View.GONE);
         viewHolder.tvLevel.setVisibility(View.GONE);
