@@ -1,7 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
 import com.valrevan.ebao.config.ApiConfig;
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -56,7 +55,7 @@ public class CardCancelLossActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                InputUtils.hideInput((Activity) CardCancelLossActivity.this, (View) null);
+                InputUtils.hideInput(CardCancelLossActivity.this, null);
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException e) {

@@ -1,7 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
 import com.valrevan.ebao.config.ApiConfig;
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -79,7 +78,7 @@ public class CardQueryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    InputUtils.hideInput((Activity) CardQueryActivity.this, (View) null);
+                    InputUtils.hideInput(CardQueryActivity.this, null);
                     Thread.sleep(300);
                 }
                 catch (InterruptedException e) {
@@ -121,7 +120,7 @@ public class CardQueryActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_card_query)
     private void cardQuery(View v) {
-        InputUtils.hideInput((Activity) this, (View) null);
+        InputUtils.hideInput(this, null);
         getProgress();
     }
 

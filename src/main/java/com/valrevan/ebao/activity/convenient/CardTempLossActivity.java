@@ -1,7 +1,6 @@
 package com.valrevan.ebao.activity.convenient;
 
 import com.valrevan.ebao.config.ApiConfig;
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -53,7 +52,7 @@ public class CardTempLossActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                InputUtils.hideInput((Activity) CardTempLossActivity.this, (View) null);
+                InputUtils.hideInput(CardTempLossActivity.this, null);
                 try {
                     Thread.sleep(300);
                 }
