@@ -576,7 +576,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 						Intent intent = new Intent();
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						intent.setClass(this, com.valrevan.ebao.activity.HomeActivity.class);
+						intent.setClass(this, HomeActivity.class);
 						startActivity(intent);
 					} else {
 						ToastUtil.show(getApplicationContext(),

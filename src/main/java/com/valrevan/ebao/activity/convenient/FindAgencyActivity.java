@@ -131,7 +131,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 			mLocationClient.start();
 			getFilter();
 		} else {
-			ToastUtil.show(this, getString(com.valrevan.nanning.R.string.exception));
+			ToastUtil.show(this, getString(R.string.exception));
 		}
 	}
 

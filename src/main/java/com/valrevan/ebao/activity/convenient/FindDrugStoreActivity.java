@@ -102,7 +102,7 @@ public class FindDrugStoreActivity extends BaseConvenientActivity implements Aut
 			showProgressDialog();
 			mHandler.postDelayed(mRun, 2000);
 		} else {
-			ToastUtil.show(this, getString(com.valrevan.nanning.R.string.exception));
+			ToastUtil.show(this, getString(R.string.exception));
 		}
 	}
 

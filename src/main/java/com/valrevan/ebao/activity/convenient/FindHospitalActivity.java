@@ -121,7 +121,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
             getFilter();
         } else {
             ToastUtil.show(FindHospitalActivity.this,
-                    getString(com.valrevan.nanning.R.string.exception));
+                    getString(R.string.exception));
         }
 
     }
