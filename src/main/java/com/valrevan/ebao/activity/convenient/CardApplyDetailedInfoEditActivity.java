@@ -161,7 +161,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 	private void setInfo() {
 		// 获取传递过来的数据
 		cardApplyBean = getIntent().getParcelableExtra(
-				"com.valrevan.ebao.CardApplyResource");
+				CardApplyBasicInfoInputActivity.CARDAPPLYRESOURCE);
 		// 设置信息
 		if (cardApplyBean != null) {
 			if ("2".equals(cardApplyBean.getPersonType())) { // 判断是否是在业人员
