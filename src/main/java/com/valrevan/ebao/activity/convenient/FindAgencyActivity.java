@@ -386,12 +386,12 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 		loadForPost(1, ApiConfig.queryHandleUrl, params, HandleListInfo.class, new RequestCallBack() {
 
 			@Override
-			public void requestSuccess(int httpRspCode, Object response) {
+			public void requestSuccess(int requestCode, Object response) {
 
-				handleResponse(httpRspCode, (HandleListInfo) response);
+				handleResponse(requestCode, (HandleListInfo) response);
 			}
 
-			public void handleResponse(int httpRspCode, HandleListInfo handleListInfo) {
+			public void handleResponse(int requestCode, HandleListInfo handleListInfo) {
 
 				List<Handle> pharmList = handleListInfo.getHandleList();
 				switch (mode) {
@@ -475,12 +475,12 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 				loadForPost(1, ApiConfig.dictUrl, params, DictInfo.class, new RequestCallBack() {
 	
 					@Override
-					public void requestSuccess(int httpRspCode, Object response) {
+					public void requestSuccess(int requestCode, Object response) {
 	
-						handleResponse(httpRspCode, (DictInfo) response);
+						handleResponse(requestCode, (DictInfo) response);
 					}
 	
-					public void handleResponse(int httpRspCode, DictInfo dictInfo) {
+					public void handleResponse(int requestCode, DictInfo dictInfo) {
 	
 						// An empty or null response leaves districtDict unset, so setCondition
 						// never builds the tabs.
@@ -500,12 +500,12 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 				loadForPost(1, ApiConfig.dictUrl, params1, DictInfo.class, new RequestCallBack() {
 	
 					@Override
-					public void requestSuccess(int httpRspCode, Object response) {
+					public void requestSuccess(int requestCode, Object response) {
 	
-						handleResponse(httpRspCode, (DictInfo) response);
+						handleResponse(requestCode, (DictInfo) response);
 					}
 	
-					public void handleResponse(int httpRspCode, DictInfo dictInfo) {
+					public void handleResponse(int requestCode, DictInfo dictInfo) {
 	
 						if (dictInfo != null && dictInfo.getDicts() != null && dictInfo.getDicts().size() > 0) {
 							agencyTypeDict = dictInfo.getDicts();

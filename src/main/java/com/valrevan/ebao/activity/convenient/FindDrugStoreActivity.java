@@ -189,12 +189,12 @@ public class FindDrugStoreActivity extends BaseConvenientActivity implements Aut
 		new RequestCallBack() {
 
 			@Override
-			public void requestSuccess(int httpRspCode, Object response) {
+			public void requestSuccess(int requestCode, Object response) {
 
-				handleResponse(httpRspCode, (PharmacyListInfo) response);
+				handleResponse(requestCode, (PharmacyListInfo) response);
 			}
 
-			public void handleResponse(int httpRspCode, PharmacyListInfo pharmacyListInfo) {
+			public void handleResponse(int requestCode, PharmacyListInfo pharmacyListInfo) {
 
 				List<Pharmacy> pharmList = pharmacyListInfo.getPharmacylist();
 				switch (mode) {

@@ -240,11 +240,11 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
         loadForPost(1, ApiConfig.queryHospUrl, params,
                 HospListInfo.class, new RequestCallBack() {
                     @Override
-                    public void requestSuccess(int statusCode, Object obj) {
-                        onHospitalListLoaded(statusCode, (HospListInfo) obj);
+                    public void requestSuccess(int requestCode, Object obj) {
+                        onHospitalListLoaded(requestCode, (HospListInfo) obj);
                     }
 
-                    public void onHospitalListLoaded(int statusCode,
+                    public void onHospitalListLoaded(int requestCode,
                                                      HospListInfo info) {
                         List<Hosp> hosplist = info.getHosplist();
                         // Any loadType other than 0 or 1 leaves the list unchanged but still
@@ -286,8 +286,8 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
     }
 
     @Override
-    public void handleError(int actionid, ApiError error) {
-        super.handleError(actionid, error);
+    public void handleError(int requestCode, ApiError error) {
+        super.handleError(requestCode, error);
         if (hosps != null && hosps.size() > 0) {
             listview.setResultSize(hosps.size());
         } else {
@@ -500,11 +500,11 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
                 loadForPost(1, ApiConfig.dictUrl, params,
                         DictInfo.class, new RequestCallBack() {
                             @Override
-                            public void requestSuccess(int statusCode, Object obj) {
-                                onDistrictDictLoaded(statusCode, (DictInfo) obj);
+                            public void requestSuccess(int requestCode, Object obj) {
+                                onDistrictDictLoaded(requestCode, (DictInfo) obj);
                             }
 
-                            public void onDistrictDictLoaded(int statusCode, DictInfo info) {
+                            public void onDistrictDictLoaded(int requestCode, DictInfo info) {
                                 if (info != null && info.getDicts() != null
                                         && info.getDicts().size() > 0) {
                                     distictDict = info.getDicts();
@@ -522,11 +522,11 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
                 loadForPost(1, ApiConfig.dictUrl, params,
                         DictInfo.class, new RequestCallBack() {
                             @Override
-                            public void requestSuccess(int statusCode, Object obj) {
-                                onLevelDictLoaded(statusCode, (DictInfo) obj);
+                            public void requestSuccess(int requestCode, Object obj) {
+                                onLevelDictLoaded(requestCode, (DictInfo) obj);
                             }
 
-                            public void onLevelDictLoaded(int statusCode, DictInfo info) {
+                            public void onLevelDictLoaded(int requestCode, DictInfo info) {
                                 if (info != null && info.getDicts() != null
                                         && info.getDicts().size() > 0) {
 
@@ -546,11 +546,11 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
                 loadForPost(1, ApiConfig.dictUrl, params,
                         DictInfo.class, new RequestCallBack() {
                             @Override
-                            public void requestSuccess(int statusCode, Object obj) {
-                                onTypeDictLoaded(statusCode, (DictInfo) obj);
+                            public void requestSuccess(int requestCode, Object obj) {
+                                onTypeDictLoaded(requestCode, (DictInfo) obj);
                             }
 
-                            public void onTypeDictLoaded(int statusCode, DictInfo info) {
+                            public void onTypeDictLoaded(int requestCode, DictInfo info) {
                                 if (info != null && info.getDicts() != null
                                         && info.getDicts().size() > 0) {
                                     typeDict = info.getDicts();
