@@ -67,7 +67,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 
 	BaseAdapter adapter = null;
 
-	private List<Handle> pharmacies = new ArrayList<Handle>();
+	private List<Handle> agencies = new ArrayList<Handle>();
 	/**
 	 * Request filter state. type is sent as "district", value as "agency_type", amount as
 	 * longitude and balance as latitude. resetCondition replaces this instance.
@@ -78,7 +78,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 	private FirstConditionView districtView;
 	private SecondRelateView relateView;
 
-	private String pharm_name = "";
+	private String agency_name = "";
 	private boolean isRequestData = true;
 	
 	private List<DictInfo.DictItem> districtDict = null;
@@ -122,7 +122,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 		listview = (AutoListView) findViewById(R.id.listview);
 		listview.setOnRefreshListener(this);
 		listview.setOnLoadListener(this);
-		adapter = new AgencyAdapter(this, pharmacies);
+		adapter = new AgencyAdapter(this, agencies);
 		listview.setAdapter(adapter);
 		init();
 		// Location and filter dictionaries are started only with a network. Otherwise only a toast
@@ -211,7 +211,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 					if (dialog != null) {
 						dialog.dismiss();
 					}
-					pharm_name = v.getText().toString();
+					agency_name = v.getText().toString();
 					getData(0, 0);
 					return true;
 				}
@@ -373,9 +373,9 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 			showProgressDialog();
 		}
 		// Keeps the header field in sync with the name actually queried.
-		searchEt.setText(pharm_name);
+		searchEt.setText(agency_name);
 		RequestParams params = new RequestParams();
-		params.put("agency_name", pharm_name);
+		params.put("agency_name", agency_name);
 		params.put("district", condition.getType());
 		params.put("agency_type", condition.getValue());
 		params.put("longitude", "" + condition.getAmount());
@@ -393,25 +393,25 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 
 			public void handleResponse(int requestCode, HandleListInfo handleListInfo) {
 
-				List<Handle> pharmList = handleListInfo.getHandleList();
+				List<Handle> agencyList = handleListInfo.getHandleList();
 				switch (mode) {
 				case 0:
 					listview.onRefreshComplete();
-					pharmacies.clear();
-					if (pharmList != null) {
-						pharmacies.addAll(pharmList);
+					agencies.clear();
+					if (agencyList != null) {
+						agencies.addAll(agencyList);
 					}
 					break;
 				case 1:
 					listview.onLoadComplete();
-					if (pharmList != null) {
-						pharmacies.addAll(pharmList);
+					if (agencyList != null) {
+						agencies.addAll(agencyList);
 					}
 					break;
 				default:
 					break;
 				}
-				if (pharmacies != null && pharmacies.size() > 0) {
+				if (agencies != null && agencies.size() > 0) {
 					listview.setVisibility(View.VISIBLE);
 					empty.setVisibility(View.GONE);
 				} else {
@@ -419,9 +419,9 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 					empty.setVisibility(View.VISIBLE);
 				}
 
-				if (pharmList != null && pharmList.size() > 0) {
+				if (agencyList != null && agencyList.size() > 0) {
 					// Passes this page's size, or 0 when the page is null or empty.
-					listview.setResultSize(pharmList.size());
+					listview.setResultSize(agencyList.size());
 				} else {
 					listview.setResultSize(0);
 				}
@@ -434,11 +434,11 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 	@Override
 	public void onLoad() {
 		// With nothing loaded there is no offset to page from, so the footer is just completed.
-		if (pharmacies == null || pharmacies.size() <= 0) {
+		if (agencies == null || agencies.size() <= 0) {
 			listview.onLoadComplete();
 
 		} else {
-			getData((pharmacies == null ? 0 : pharmacies.size()), 1);
+			getData((agencies == null ? 0 : agencies.size()), 1);
 		}
 	}
 
