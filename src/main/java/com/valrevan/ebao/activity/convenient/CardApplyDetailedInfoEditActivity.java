@@ -317,8 +317,8 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				tv.setText(list.get(position).getCal_dict_name());
 				switch (type) {
 				case documentType:

@@ -94,7 +94,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 		btn_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 
@@ -187,7 +187,7 @@ public class FindAgencyActivity extends BaseConvenientActivity implements AutoLi
 			view.findViewById(R.id.cancelTv).setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (dialog != null)
 						dialog.dismiss();
 				}

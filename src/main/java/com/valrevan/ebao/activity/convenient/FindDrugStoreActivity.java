@@ -65,7 +65,7 @@ public class FindDrugStoreActivity extends BaseConvenientActivity implements Aut
 		btn_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 
@@ -118,7 +118,7 @@ public class FindDrugStoreActivity extends BaseConvenientActivity implements Aut
 			view.findViewById(R.id.cancelTv).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(dialog != null)
 						dialog.dismiss();
 				}

@@ -82,14 +82,14 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
         btn_back = (ImageButton) findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
         btn_map = (Button) findViewById(R.id.btn_map);
         btn_map.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("type", 0);
                 intent.setClass(FindHospitalActivity.this,
@@ -101,7 +101,7 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
         searchEt = (TextView) findViewById(R.id.searchEt);
         searchEt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 searchDialog(searchEt.getText().toString());
             }
         });

@@ -197,12 +197,12 @@ public class FindHospitalMapActivity extends BaseActivity {
 		mBaiduMap.setOnMapClickListener(new OnMapClickListener() {
 			
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi poi) {
 				return false;
 			}
 			
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng point) {
 				mBaiduMap.hideInfoWindow();
 				if(currentMarker!=null){
 					currentMarker.setIcon(icon_marker);

@@ -210,26 +210,26 @@ public class MapDetailActivity extends BaseActivity {
 		//地图状态改变相关回调
 		mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 
-			public void onMapStatusChangeStart(MapStatus arg0) {
+			public void onMapStatusChangeStart(MapStatus status) {
 
 			}
 
 			/**
 			 * 地图状态变化结束
 			 * 
-			 * @param arg0
+			 * @param status
 			 *            地图状态改变的最终状态
 			 */
-			public void onMapStatusChangeFinish(MapStatus arg0) {
+			public void onMapStatusChangeFinish(MapStatus status) {
 			}
 
 			/**
 			 * 地图状态变化中
 			 * 
-			 * @param arg0
+			 * @param status
 			 *            当前地图状态
 			 */
-			public void onMapStatusChange(MapStatus arg0) {
+			public void onMapStatusChange(MapStatus status) {
 			}
 		});
 	}
