@@ -199,7 +199,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 						checkBtnStatus();
 					}
 				});
-		TextWatcher mTextWacher = new TextWatcher() {
+		TextWatcher textWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -217,10 +217,10 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 			}
 
 		};
-		mEtAddress.addTextChangedListener(mTextWacher);
-		mEtAddressNo.addTextChangedListener(mTextWacher);
-		mEtMobilePhone.addTextChangedListener(mTextWacher);
-		mEtCheckCode.addTextChangedListener(mTextWacher);
+		mEtAddress.addTextChangedListener(textWatcher);
+		mEtAddressNo.addTextChangedListener(textWatcher);
+		mEtMobilePhone.addTextChangedListener(textWatcher);
+		mEtCheckCode.addTextChangedListener(textWatcher);
 	}
 
 	protected void checkBtnStatus() {

@@ -369,19 +369,19 @@ public class FindHospitalActivity extends BaseConvenientActivity implements Auto
             View view = expandTabView.getChildAt(getPositon(filterView));
 
             if (view != null) {
-                ToggleButton textView = (ToggleButton) view.findViewById(R.id.tBtn);
+                ToggleButton toggleButton = (ToggleButton) view.findViewById(R.id.tBtn);
                 if (condition != null) {
                     count = condition.getChecked() ? 1 : 0;
                     count += TextUtils.isEmpty(condition.getNote()) ? 0 : 1;
                     if (count == 1) {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.filter1, 0, 0, 0);
+                        toggleButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.filter1, 0, 0, 0);
                     } else if (count == 2) {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.filter2, 0, 0, 0);
+                        toggleButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.filter2, 0, 0, 0);
                     } else {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                        toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 } else {
-                    textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
         }

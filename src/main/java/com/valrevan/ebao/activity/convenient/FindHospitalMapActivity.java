@@ -142,12 +142,12 @@ public class FindHospitalMapActivity extends BaseActivity {
 						currentMarker=marker;
 						MapItem mapItem = datas.get(i);
 						marker.setIcon(icon_marker_selected);
-						View view_item_name = LayoutInflater.from(FindHospitalMapActivity.this).inflate(
+						View infoView = LayoutInflater.from(FindHospitalMapActivity.this).inflate(
 								R.layout.view_item_map, null);
-						TextView tvName=(TextView) view_item_name.findViewById(R.id.tv_name);
-						TextView tvAddress=(TextView) view_item_name.findViewById(R.id.tv_address);
-						final TextView tvPhone=(TextView) view_item_name.findViewById(R.id.tv_phone);
-						TextView tvDaozhe=(TextView) view_item_name.findViewById(R.id.tv_daozhe);
+						TextView tvName=(TextView) infoView.findViewById(R.id.tv_name);
+						TextView tvAddress=(TextView) infoView.findViewById(R.id.tv_address);
+						final TextView tvPhone=(TextView) infoView.findViewById(R.id.tv_phone);
+						TextView tvDaozhe=(TextView) infoView.findViewById(R.id.tv_daozhe);
 						
 						tvName.setText(mapItem.name);
 						tvAddress.setText(mapItem.address);
@@ -186,7 +186,7 @@ public class FindHospitalMapActivity extends BaseActivity {
 						
 						
 						LatLng ll = marker.getPosition();
-						mInfoWindow = new InfoWindow(view_item_name, ll, -47);
+						mInfoWindow = new InfoWindow(infoView, ll, -47);
 						mBaiduMap.showInfoWindow(mInfoWindow);
 					}
 				}

@@ -53,7 +53,7 @@ public class SelectPhotoActivity extends BaseActivity {
 	/**
 	 * Maps each camera output file to the ImageView that requested it. Entries are never removed.
 	 */
-	private HashMap<File, ImageView> mHashMap = new HashMap<File, ImageView>();
+	private HashMap<File, ImageView> mViewsByFile = new HashMap<File, ImageView>();
 	/**
 	 * Base64 data for the five slots. These are copied from the static fields of
 	 * CardApplyDetailedInfoEditActivity and written back only in saveImage.
@@ -202,7 +202,7 @@ public class SelectPhotoActivity extends BaseActivity {
 		if (fileDir != null) {
 			// Named by the current time in milliseconds, so each shot gets a new file.
 			photo_camera_file = new File(fileDir, new Date().getTime() + ".jpg");
-			mHashMap.put(photo_camera_file, iv);
+			mViewsByFile.put(photo_camera_file, iv);
 			Uri imageUri = Uri.fromFile(photo_camera_file);
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// With EXTRA_OUTPUT the camera writes the image to this file, and the result intent
@@ -233,7 +233,7 @@ public class SelectPhotoActivity extends BaseActivity {
 		case PHOTO_CAMERA:
 			// resultCode is not checked. The file only exists once the camera has written it.
 			if (photo_camera_file != null && photo_camera_file.exists()) {
-				ImageView iv = mHashMap.get(photo_camera_file);
+				ImageView iv = mViewsByFile.get(photo_camera_file);
 				if (iv != null) {
 					String oldPath = photo_camera_file.getAbsolutePath();
 					Bitmap mBitmap = ImageUtils.resizeImage(oldPath, rWidth,
