@@ -76,7 +76,7 @@ public class ConvenientServiceFragment extends BaseFragment {
 	@OnClick(R.id.btn_healthInsurancePolicy)
 	private void healthInsurancePolicy(View view) {
 		Intent intent = new Intent(getActivity(), DocKnowledgeActivity.class);
-		intent.putExtra("Extra", 1);
+		intent.putExtra("Extra", DocKnowledgeActivity.HEALTH_INSURANCE_POLICY);
 		startActivity(intent);
 	}
 
@@ -84,7 +84,7 @@ public class ConvenientServiceFragment extends BaseFragment {
 	@OnClick(R.id.btn_convenientServiceGuide)
 	private void convenientService(View view) {
 		Intent intent = new Intent(getActivity(), DocKnowledgeActivity.class);
-		intent.putExtra("Extra", 2);
+		intent.putExtra("Extra", DocKnowledgeActivity.SERVICE);
 		startActivity(intent);
 	}
 

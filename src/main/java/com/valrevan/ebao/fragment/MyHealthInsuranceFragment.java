@@ -400,7 +400,7 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 			Intent intent= new Intent(getActivity(),MaternityFilterActivity.class);
 			// Maternity and injury open the same activity; the Extra value 1 or 2 is the only
 			// difference.
-			intent.putExtra("Extra", 1);
+			intent.putExtra("Extra", MaternityFilterActivity.TYPE_MATERNITY);
 			startActivity(intent);
 		}
 	}
@@ -414,7 +414,7 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 			startActivity(new Intent(getActivity(),LoginActivity.class));
 		}else{
 			Intent intent= new Intent(getActivity(),MaternityFilterActivity.class);
-			intent.putExtra("Extra", 2);
+			intent.putExtra("Extra", MaternityFilterActivity.TYPE_WORK_INJURY);
 			startActivity(intent);
 		}
 	}

@@ -163,7 +163,7 @@ public class MaternityFilterActivity extends BaseActivity {
 	 * 
 	 * @param view
 	 */
-	@OnClick(value = 2131624236)
+	@OnClick(value = R.id.tv_maternity_filter_date)
 	private void onClickFilterDate(View view) {
 		if (mFilterDate != null && !mFilterDate.isEmpty()) {
 			popSelectedText(mFilterDate, (TextView) view, true);
@@ -175,7 +175,7 @@ public class MaternityFilterActivity extends BaseActivity {
 	 * 
 	 * @param view
 	 */
-	@OnClick(value = 2131624239)
+	@OnClick(value = R.id.tv_maternity_filter_type)
 	private void onClickFilterType(View view) {
 		if (mFilterType != null && !mFilterType.isEmpty()) {
 			popSelectedText(mFilterType, (TextView) view, false);

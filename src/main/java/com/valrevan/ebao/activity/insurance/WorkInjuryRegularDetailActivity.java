@@ -60,7 +60,7 @@ public class WorkInjuryRegularDetailActivity extends BaseActivity implements Aut
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
-                return !(type == 3);
+                return !(type == WorkInjuryRegularActivity.PENSION);
             }
         });
         initData();
@@ -122,15 +122,15 @@ public class WorkInjuryRegularDetailActivity extends BaseActivity implements Aut
     /** 按待遇类型设置标题和适配器 */
     private void setCurrentTitle(int type) {
         switch (type) {
-            case 1:
+            case WorkInjuryRegularActivity.LIVINGCARECOST:
                 tvTitle.setText(getString(R.string.living_care_cost));
                 workInjuryExpandAdapter = new WorkInjuryExpandAdapter(this, mList, false);
                 break;
-            case 2:
+            case WorkInjuryRegularActivity.DISABILITYALLOWANCE:
                 workInjuryExpandAdapter = new WorkInjuryExpandAdapter(this, mList, false);
                 tvTitle.setText(getString(R.string.disability_allowance));
                 break;
-            case 3:
+            case WorkInjuryRegularActivity.PENSION:
                 workInjuryExpandAdapter = new WorkInjuryExpandAdapter(this, mList, true);
                 tvTitle.setText(getString(R.string.pension));
                 break;

@@ -279,9 +279,9 @@ public class MaternityFilterActivityTest {
 	@Test
 	public void aYearWithoutBenefitsShowsTheEmptyTextAndAnUnknownHandlingIsToldOf() {
 		AppTests.login();
-		showsEmpty(MaternityActivity.class, new Intent().putExtra("Extra", 1).putExtra("selectYear", "2024"));
-		showsEmpty(WorkInjuryOneActivity.class, new Intent().putExtra("Extra", 2).putExtra("selectYear", "2024"));
-		showsEmpty(WorkInjuryRegularDetailActivity.class, new Intent().putExtra("Extra", 2).putExtra("selectYear", "2024")
+		showsEmpty(MaternityActivity.class, new Intent().putExtra("Extra", MaternityFilterActivity.TYPE_MATERNITY).putExtra("selectYear", "2024"));
+		showsEmpty(WorkInjuryOneActivity.class, new Intent().putExtra("Extra", MaternityFilterActivity.TYPE_WORK_INJURY).putExtra("selectYear", "2024"));
+		showsEmpty(WorkInjuryRegularDetailActivity.class, new Intent().putExtra("Extra", MaternityFilterActivity.TYPE_WORK_INJURY).putExtra("selectYear", "2024")
 				.putExtra(WorkInjuryRegularActivity.Extra, WorkInjuryRegularActivity.DISABILITYALLOWANCE));
 
 		final MaternityDetailActivity detail = Robolectric.buildActivity(MaternityDetailActivity.class,
