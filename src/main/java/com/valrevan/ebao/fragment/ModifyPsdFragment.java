@@ -1,7 +1,6 @@
 package com.valrevan.ebao.fragment;
 
 import com.valrevan.ebao.config.ApiConfig;
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -148,7 +147,7 @@ private Handler mHandler;
 	}
 	
 	private void submit(){
-		InputUtils.hideKeyboard((Activity) getActivity(), null);
+		InputUtils.hideKeyboard(getActivity(), null);
 		String psdFirst = mPsdFirst.getText().toString();
 		String psdSecond = mPsdSecond.getText().toString();
 		if(!InputUtils.isValidPassword(psdFirst) || !InputUtils.isValidPassword(psdSecond)){
@@ -168,7 +167,7 @@ private Handler mHandler;
 		RequestParams mRequestParams = new RequestParams();
 		mRequestParams.put("phone_no", phone);
 		mRequestParams.put("password",Utils.md5(mPsdSecond.getText().toString()));
-		RequestManager.post(url, (Object)null, mRequestParams, new RequestListener() {
+		RequestManager.post(url, null, mRequestParams, new RequestListener() {
 			@Override
 			public void requestSuccess(String jsonObj) {
 				System.out.println(jsonObj);

@@ -337,7 +337,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_personal_payment));
-		yVals.add(new Entry((float) vals1, 0));
+		yVals.add(new Entry(vals1, 0));
 		color.add(getResources().getColor(R.color.huang));
 		if(vals1 == 0){
 			ownPercentTv.setEnabled(false);
@@ -346,7 +346,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_basic_medical));
-		yVals.add(new Entry((float) vals2, 1));
+		yVals.add(new Entry(vals2, 1));
 		color.add(getResources().getColor(R.color.zi));
 		if(vals2 == 0){
 			seriousPercentTv.setEnabled(false);
@@ -355,7 +355,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_large_subsidy));
-		yVals.add(new Entry((float) vals3, 2));
+		yVals.add(new Entry(vals3, 2));
 		color.add(getResources().getColor(R.color.lan));
 		if(vals3 == 0){
 			accountPercentTv.setEnabled(false);
@@ -364,7 +364,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_personal_account));
-		yVals.add(new Entry((float) vals4, 3));
+		yVals.add(new Entry(vals4, 3));
 		color.add(getResources().getColor(R.color.fen));
 		if(vals4 == 0){
 			poolPercentTv.setEnabled(false);
@@ -431,7 +431,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_drug_cost));
-		yVals.add(new Entry((float) vals1, 0));
+		yVals.add(new Entry(vals1, 0));
 		color.add(getResources().getColor(R.color.huang));
 		if(vals1 == 0){
 			drugPercentTv.setEnabled(false);
@@ -440,7 +440,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_treatment_cost));
-		yVals.add(new Entry((float) vals2, 1));
+		yVals.add(new Entry(vals2, 1));
 		color.add(getResources().getColor(R.color.fen));
 		if(vals2 == 0){
 			treatPercentTv.setEnabled(false);
@@ -449,7 +449,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_serve_cost));
-		yVals.add(new Entry((float) vals4, 2));
+		yVals.add(new Entry(vals4, 2));
 		color.add(getResources().getColor(R.color.lan));
 		if(vals4 == 0){
 			cailPercentTv.setEnabled(false);
@@ -458,7 +458,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_other_cost));
-		yVals.add(new Entry((float) vals3, 3));
+		yVals.add(new Entry(vals3, 3));
 		color.add(getResources().getColor(R.color.zi));
 		if(vals3 == 0){
 			otherPercentTv.setEnabled(false);
@@ -527,7 +527,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_outpatient));
-		yVals.add(new Entry((float) vals1, 0));
+		yVals.add(new Entry(vals1, 0));
 		color.add(getResources().getColor(R.color.huang));
 		if(vals1 == 0){
 			oupPercentTv.setEnabled(false);
@@ -536,7 +536,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_hospitalization));
-		yVals.add(new Entry((float) vals2, 1));
+		yVals.add(new Entry(vals2, 1));
 		color.add(getResources().getColor(R.color.fen));
 		if(vals2 == 0){
 			ousPercentTv.setEnabled(false);
@@ -545,7 +545,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_drugstore));
-		yVals.add(new Entry((float) vals3, 2));
+		yVals.add(new Entry(vals3, 2));
 		color.add(getResources().getColor(R.color.lan));
 		if(vals3 == 0){
 			ydPercentTv.setEnabled(false);
@@ -554,7 +554,7 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_other_type));
-		yVals.add(new Entry((float) vals4, 3));
+		yVals.add(new Entry(vals4, 3));
 		color.add(getResources().getColor(R.color.zi));
 		if(vals4 == 0){
 			inpPercentTv.setEnabled(false);
