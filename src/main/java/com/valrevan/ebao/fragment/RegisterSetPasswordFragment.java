@@ -82,13 +82,13 @@ public class RegisterSetPasswordFragment extends BaseFragment implements View.On
 		
         et_psd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i,
-                                          int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
 
@@ -99,13 +99,13 @@ public class RegisterSetPasswordFragment extends BaseFragment implements View.On
         });
         et_psd_second.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i,
-                                          int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
 

@@ -97,13 +97,13 @@ public class CostDetailActivity extends BaseActivity implements AutoListView.OnR
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.setClass(CostDetailActivity.this, DrugDetailActivity.class);
                 intent.putExtra("treatment_id", treatment_id);
                 intent.putExtra("ent_id", ent_id);
-                intent.putExtra("item_id", mList.get(arg2 - 1).getItem_id());
-                intent.putExtra("name", mList.get(arg2 - 1).getItem_name());
+                intent.putExtra("item_id", mList.get(position - 1).getItem_id());
+                intent.putExtra("name", mList.get(position - 1).getItem_name());
                 startActivity(intent);
             }
         });

@@ -76,8 +76,8 @@ public class CostListDetailsActivity extends BaseActivity implements AutoListVie
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				String charge_type = mList.get(arg2 - 1).getCharge_type();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				String charge_type = mList.get(position - 1).getCharge_type();
 				if (!"total".equals(charge_type)) {
 					Intent intent = new Intent(CostListDetailsActivity.this, CostDetailActivity.class);
 					intent.putExtra("treatment_id", treatment_id);

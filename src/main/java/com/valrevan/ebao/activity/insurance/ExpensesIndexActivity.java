@@ -253,32 +253,32 @@ public class ExpensesIndexActivity extends BaseStatisticsActivity implements Aut
         costConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 
             @Override
-            public void onSelected(String showText, String selectValue) {
-                drug_class = showText;
+            public void onSelected(String value, String showText) {
+                drug_class = value;
                 mList.clear();
                 getData(0, 0);
-                onRefresh(costConView, selectValue);
+                onRefresh(costConView, showText);
             }
         });
         typeConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 
             @Override
-            public void onSelected(String showText, String selectValue) {
-                reimb_type = showText;
+            public void onSelected(String value, String showText) {
+                reimb_type = value;
                 mList.clear();
                 getData(0, 0);
-                onRefresh(typeConView, selectValue);
+                onRefresh(typeConView, showText);
             }
 
         });
         orderConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 
             @Override
-            public void onSelected(String showText, String selectValue) {
-                amount_type = showText;
+            public void onSelected(String value, String showText) {
+                amount_type = value;
                 mList.clear();
                 getData(0, 0);
-                onRefresh(orderConView, selectValue);
+                onRefresh(orderConView, showText);
             }
 
         });

@@ -43,24 +43,24 @@ public class FeedBackActivity extends BaseActivity {
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				submit();
 			}
 		});
 		contentTv.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				int count = arg0.length();
+			public void afterTextChanged(Editable s) {
+				int count = s.length();
 				if (count >= 500) {
 					totalTv.setTextColor(getResources().getColor(R.color.limit_count_color));
 				} else {
