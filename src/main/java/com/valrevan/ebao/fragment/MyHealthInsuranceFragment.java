@@ -62,7 +62,7 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 	private TextView title;
 
 	private TextView mCurrDot;
-	private ScrollImgHeaderAdapter myViewPager;
+	private ScrollImgHeaderAdapter headerAdapter;
 	private ArrayList<ImageView> mList=new ArrayList<ImageView>();
 	public static final int IMAGEVIEW_ID=1000;
 	/**
@@ -151,13 +151,13 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 				}
 			}
 			);
-			int pordCount = mPagesList.size();
+			int pageCount = mPagesList.size();
 			// 从一个很大的位置开始，且对齐到第一页，便于向两个方向循环滚动
-			int totalSpace = INIPAGER_ID%pordCount;
+			int totalSpace = INIPAGER_ID%pageCount;
 			// With 3 pages, 1073741824 % 3 = 1, so the pager starts at 1073741823. Then 1073741823
 			// % 3 = 0, which lights the first dot.
 			currItemId = INIPAGER_ID - totalSpace;
-			initHeader(pordCount);
+			initHeader(pageCount);
 		}
 	}
 
@@ -169,11 +169,11 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 	 * run after mPagesList is sorted, because index i of the list, of mList and of the dot row
 	 * must match.
 	 */
-	private void initHeader(final int pordCount) {
-		int dotL=(int) getResources().getDimension(R.dimen.head_circle_width);
-		int dotR=(int) getResources().getDimension(R.dimen.head_circle_margin);
+	private void initHeader(final int pageCount) {
+		int dotSize=(int) getResources().getDimension(R.dimen.head_circle_width);
+		int dotMargin=(int) getResources().getDimension(R.dimen.head_circle_margin);
 
-		for(int i=0; i<pordCount;i++){
+		for(int i=0; i<pageCount;i++){
 			ImageView view=new ImageView(mContext);
 			view.setId(IMAGEVIEW_ID+i);
 
@@ -205,13 +205,13 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 			}else{
 				dot.setBackgroundResource(R.drawable.bg_circle_dot_prey);
 			}
-			LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(dotL,dotL);
-			params.leftMargin = dotR;
+			LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(dotSize,dotSize);
+			params.leftMargin = dotMargin;
 			mDotLlLayout.addView(dot, params);
 		}
-		myViewPager=new ScrollImgHeaderAdapter(getActivity());
-		myViewPager.setData(mList);
-		mPager.setAdapter(myViewPager);
+		headerAdapter=new ScrollImgHeaderAdapter(getActivity());
+		headerAdapter.setData(mList);
+		mPager.setAdapter(headerAdapter);
 		mPager.setCurrentItem(currItemId);
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -219,9 +219,9 @@ public class MyHealthInsuranceFragment extends BaseFragment{
 			public void onPageSelected(int id) {
 				currItemId=id;
 				mCurrDot.setBackgroundResource(R.drawable.bg_circle_dot_prey);
-				// Pager positions are never negative, so id % pordCount is always a valid dot
+				// Pager positions are never negative, so id % pageCount is always a valid dot
 				// index.
-				mCurrDot=(TextView) mDotLlLayout.getChildAt(id%pordCount);
+				mCurrDot=(TextView) mDotLlLayout.getChildAt(id%pageCount);
 				mCurrDot.setBackgroundResource(R.drawable.bg_circle_dot_red);
 
 			}

@@ -180,13 +180,13 @@ public class RegisterSetPasswordFragment extends BaseFragment implements View.On
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (v.getId() == et_psd.getId() && !et_psd.isFocused()) {
-            String pad = et_psd.getText().toString();
-            if (!InputUtils.isValidPassword(pad)) {
+            String psd = et_psd.getText().toString();
+            if (!InputUtils.isValidPassword(psd)) {
                 ToastUtil.show(mContext, "密码需由6-16位数字加字母组成");
             }
         }else if(v.getId() == et_psd_second.getId() && !et_psd_second.isFocused()){
-            String pad = et_psd_second.getText().toString();
-            if (!InputUtils.isValidPassword(pad)) {
+            String psd = et_psd_second.getText().toString();
+            if (!InputUtils.isValidPassword(psd)) {
                 ToastUtil.show(mContext, "密码需由6-16位数字加字母组成");
             }
         }

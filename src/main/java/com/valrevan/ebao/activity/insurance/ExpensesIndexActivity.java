@@ -238,10 +238,10 @@ public class ExpensesIndexActivity extends BaseStatisticsActivity implements Aut
         if (mDictInfo != null) {
             List<DictInfo.DictItem> dicts = mDictInfo.getDicts();
             for (int i = 0; i < dicts.size(); i++) {
-                TextPair age = new TextPair();
-                age.setFirst(dicts.get(i).getDisp_name());
-                age.setSecond(dicts.get(i).getDict_id());
-                costs.add(age);
+                TextPair cost = new TextPair();
+                cost.setFirst(dicts.get(i).getDisp_name());
+                cost.setSecond(dicts.get(i).getDict_id());
+                costs.add(cost);
             }
         }
         costConView.setData(costs);

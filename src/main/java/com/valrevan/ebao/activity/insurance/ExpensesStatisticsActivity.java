@@ -36,12 +36,12 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 	private LinearLayout ll_menu3;
 	private TextView ownPercentTv;
 	private TextView ownAmountTv;
+	private TextView poolPercentTv;
+	private TextView poolAmountTv;
 	private TextView seriousPercentTv;
 	private TextView seriousAmountTv;
 	private TextView accountPercentTv;
 	private TextView accountAmountTv;
-	private TextView poolPercentTv;
-	private TextView poolAmountTv;
 	private TextView drugPercentTv;
 	private TextView drugAmountTv;
 	private TextView treatPercentTv;
@@ -52,9 +52,9 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 	private TextView otherAmountTv;
 	private TextView oupPercentTv;
 	private TextView oupAmountTv;
-	private TextView inpPercentTv;
-	private TextView inpAmountTv;
 	private TextView ousPercentTv;
+	private TextView inpAmountTv;
+	private TextView inpPercentTv;
 	private TextView ousAmountTv;
 	private TextView ydPercentTv;
 	private TextView ydAmountTv;
@@ -123,12 +123,12 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 	    ll_menu1=(LinearLayout)findViewById(R.id.ll_menu1);
 	    ownPercentTv = (TextView) findViewById(R.id.grzfPercentTv);
 	    ownAmountTv = (TextView) findViewById(R.id.grzfAmountTv);
-	    seriousPercentTv = (TextView) findViewById(R.id.grzhPercentTv);
-	    seriousAmountTv = (TextView) findViewById(R.id.grzhAmountTv);
-	    accountPercentTv = (TextView) findViewById(R.id.tcjjPercentTv);
-	    accountAmountTv = (TextView) findViewById(R.id.tcjjAmountTv);
-	    poolPercentTv = (TextView) findViewById(R.id.dbhzPercentTv);
-	    poolAmountTv = (TextView) findViewById(R.id.dbhzAmountTv);
+	    poolPercentTv = (TextView) findViewById(R.id.grzhPercentTv);
+	    poolAmountTv = (TextView) findViewById(R.id.grzhAmountTv);
+	    seriousPercentTv = (TextView) findViewById(R.id.tcjjPercentTv);
+	    seriousAmountTv = (TextView) findViewById(R.id.tcjjAmountTv);
+	    accountPercentTv = (TextView) findViewById(R.id.dbhzPercentTv);
+	    accountAmountTv = (TextView) findViewById(R.id.dbhzAmountTv);
 	    
 	    ll_menu2=(LinearLayout)findViewById(R.id.ll_menu2);
 	    drugPercentTv = (TextView) findViewById(R.id.ywfyPercentTv);
@@ -143,25 +143,25 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 	    ll_menu3=(LinearLayout)findViewById(R.id.ll_menu3);
 	    oupPercentTv = (TextView) findViewById(R.id.mzPercentTv);
 	    oupAmountTv = (TextView) findViewById(R.id.mzAmountTv);
-	    inpPercentTv = (TextView) findViewById(R.id.tsbPercentTv);
+	    ousPercentTv = (TextView) findViewById(R.id.tsbPercentTv);
 	    inpAmountTv = (TextView) findViewById(R.id.zyAmountTv);
-	    ousPercentTv = (TextView) findViewById(R.id.zyPercentTv);
+	    inpPercentTv = (TextView) findViewById(R.id.zyPercentTv);
 	    ousAmountTv = (TextView) findViewById(R.id.tsbAmountTv);
 	    ydPercentTv = (TextView) findViewById(R.id.ydPercentTv);
 	    ydAmountTv = (TextView) findViewById(R.id.ydAmountTv);
 	    totalAmount = (TextView) findViewById(R.id.total_amount);
 	    
 	    ownPercentTv.setOnClickListener(this);
+	    poolPercentTv.setOnClickListener(this);
 	    seriousPercentTv.setOnClickListener(this);
 	    accountPercentTv.setOnClickListener(this);
-	    poolPercentTv.setOnClickListener(this);
 	    drugPercentTv.setOnClickListener(this);
 	    treatPercentTv.setOnClickListener(this);
 	    cailPercentTv.setOnClickListener(this);
 	    otherPercentTv.setOnClickListener(this);
 	    oupPercentTv.setOnClickListener(this);
-	    inpPercentTv.setOnClickListener(this);
 	    ousPercentTv.setOnClickListener(this);
+	    inpPercentTv.setOnClickListener(this);
 	    ydPercentTv.setOnClickListener(this);
 
 		radiogroup = (RadioGroup) findViewById(R.id.radiogroup);
@@ -349,33 +349,33 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		yVals.add(new Entry(vals2, 1));
 		color.add(getResources().getColor(R.color.zi));
 		if(vals2 == 0){
-			seriousPercentTv.setEnabled(false);
+			poolPercentTv.setEnabled(false);
 		}else{
-			seriousPercentTv.setEnabled(true);
+			poolPercentTv.setEnabled(true);
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_large_subsidy));
 		yVals.add(new Entry(vals3, 2));
 		color.add(getResources().getColor(R.color.lan));
 		if(vals3 == 0){
-			accountPercentTv.setEnabled(false);
+			seriousPercentTv.setEnabled(false);
 		}else{
-			accountPercentTv.setEnabled(true);
+			seriousPercentTv.setEnabled(true);
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_personal_account));
 		yVals.add(new Entry(vals4, 3));
 		color.add(getResources().getColor(R.color.fen));
 		if(vals4 == 0){
-			poolPercentTv.setEnabled(false);
+			accountPercentTv.setEnabled(false);
 		}else{
-			poolPercentTv.setEnabled(true);
+			accountPercentTv.setEnabled(true);
 		}
 
 		ownAmountTv.setText(NumberUtils.double2(stat_amount1));
-		seriousAmountTv.setText(NumberUtils.double2(stat_amount2));
-		accountAmountTv.setText(NumberUtils.double2(stat_amount3));
-		poolAmountTv.setText(NumberUtils.double2(stat_amount4));
+		poolAmountTv.setText(NumberUtils.double2(stat_amount2));
+		seriousAmountTv.setText(NumberUtils.double2(stat_amount3));
+		accountAmountTv.setText(NumberUtils.double2(stat_amount4));
 	}
 
 	private void menuData2(ArrayList<Integer> color) {
@@ -539,9 +539,9 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		yVals.add(new Entry(vals2, 1));
 		color.add(getResources().getColor(R.color.fen));
 		if(vals2 == 0){
-			ousPercentTv.setEnabled(false);
+			inpPercentTv.setEnabled(false);
 		}else{
-			ousPercentTv.setEnabled(true);
+			inpPercentTv.setEnabled(true);
 		}
 
 		xVals.add(getString(R.string.expenses_statistics_drugstore));
@@ -557,9 +557,9 @@ public class ExpensesStatisticsActivity extends BaseActivity implements View.OnC
 		yVals.add(new Entry(vals4, 3));
 		color.add(getResources().getColor(R.color.zi));
 		if(vals4 == 0){
-			inpPercentTv.setEnabled(false);
+			ousPercentTv.setEnabled(false);
 		}else{
-			inpPercentTv.setEnabled(true);
+			ousPercentTv.setEnabled(true);
 		}
 
 		oupAmountTv.setText(NumberUtils.double2(stat_amount1));

@@ -185,9 +185,9 @@ public class MaternityFilterActivity extends BaseActivity {
 	/**
 	 * 显示筛选下拉
 	 * 
-	 * @param calTypeThreeType
+	 * @param dicts
 	 */
-	private void popSelectedText(final List<CalDict> calTypeThreeType, final TextView tv,
+	private void popSelectedText(final List<CalDict> dicts, final TextView tv,
 			final boolean isSelectDate) {
 
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
@@ -206,20 +206,20 @@ public class MaternityFilterActivity extends BaseActivity {
 		window.setContentView(R.layout.mydialog);
 
 		ListView listview = (ListView) window.findViewById(R.id.listview);
-		listview.setAdapter(new DialogSimpleListAdapter(this, calTypeThreeType));
+		listview.setAdapter(new DialogSimpleListAdapter(this, dicts));
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// An item named "取消" closes the dialog without changing the current selection.
-				if (!"取消".equals(calTypeThreeType.get(position).getCal_dict_name())) {
+				if (!"取消".equals(dicts.get(position).getCal_dict_name())) {
 
-					tv.setText(calTypeThreeType.get(position).getCal_dict_name());
+					tv.setText(dicts.get(position).getCal_dict_name());
 					if (isSelectDate) {
 						// The year is stored by its display name, but the type is stored by its
 						// dictionary id, which onClickNext compares against "1".
-						mSelectDate = calTypeThreeType.get(position).getCal_dict_name();
+						mSelectDate = dicts.get(position).getCal_dict_name();
 					} else {
-						mSelectType = calTypeThreeType.get(position).getCal_dict_id();
+						mSelectType = dicts.get(position).getCal_dict_id();
 					}
 				}
 				// Any tap on an item closes the dialog.
