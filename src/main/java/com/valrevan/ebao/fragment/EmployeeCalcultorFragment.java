@@ -125,14 +125,14 @@ public class EmployeeCalcultorFragment extends BaseFragment implements
 
 	@OnClick(R.id.lc_ensure)
 	private void onClickCalcult(View v) {
-		double ts = 0d;
+		double salary = 0d;
 		if (base <= 0) {
 			return;
 		}
-		String saly = sygz_et.getText().toString();
+		String salaryText = sygz_et.getText().toString();
 		try {
-			ts = Double.parseDouble(saly);
-			if (ts <= 0) {
+			salary = Double.parseDouble(salaryText);
+			if (salary <= 0) {
 				Toast.makeText(mContext, "请输入正确的工资", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -142,7 +142,7 @@ public class EmployeeCalcultorFragment extends BaseFragment implements
 		}
 		if (parentActivity != null) {
 			parentActivity.calculater("1", String.valueOf(base),
-					String.valueOf(ts));
+					String.valueOf(salary));
 		}
 	}
 

@@ -86,16 +86,16 @@ public class DrugDetailActivity extends BaseActivity {
                         for(int i=0; i<list.size(); i++) {
                             ChargeItem item = list.get(i);
                             View view = View.inflate(DrugDetailActivity.this, R.layout.count_detail_item_layout, null);
-                            TextView tv1 = (TextView)view.findViewById(R.id.charge_date_tv);
-                            TextView tv2 = (TextView)view.findViewById(R.id.count_tv);
-                            TextView tv3 = (TextView)view.findViewById(R.id.amount_tv);
+                            TextView dateTv = (TextView)view.findViewById(R.id.charge_date_tv);
+                            TextView countTv = (TextView)view.findViewById(R.id.count_tv);
+                            TextView amountTv = (TextView)view.findViewById(R.id.amount_tv);
                             String date = item.getChargeDate();
                             if (date.length() > 0) {
                                 date = date.substring(0, 10);
                             }
-                            tv1.setText(date);
-                            tv2.setText(item.getCount());
-                            tv3.setText(NumberUtils.double2(item.getAmount()) + "元");
+                            dateTv.setText(date);
+                            countTv.setText(item.getCount());
+                            amountTv.setText(NumberUtils.double2(item.getAmount()) + "元");
                             count_detail_layout.addView(view);
                         }
                     }

@@ -124,8 +124,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		Intent intent = getIntent();
 		if (null != intent) {
-			boolean is = intent.getBooleanExtra("isAutho", false);
-			if (is) {
+			boolean isAutho = intent.getBooleanExtra("isAutho", false);
+			if (isAutho) {
 				LinearLayout layout = (LinearLayout) findViewById(R.id.autho);
 				TextView mTip = (TextView) findViewById(R.id.show_tip);
 				layout.setVisibility(View.VISIBLE);
