@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class PayIndexAdapter extends BaseAdapter{
 	private Context context;
-	private List<PayTypeRank> hosps;
+	private List<PayTypeRank> ranks;
 	private String title = "";
 	public PayIndexAdapter(Context context,String title, List<PayTypeRank> list) {
 		this.context = context;
-		this.hosps = list;
+		this.ranks = list;
         this.title = title;
 	}
 
@@ -38,17 +38,17 @@ public class PayIndexAdapter extends BaseAdapter{
 	 */
 	public PayIndexAdapter(Context context, List<PayTypeRank> list, boolean isMe) {
 		this.context = context;
-		this.hosps = list;
+		this.ranks = list;
 	}
 
 	@Override
 	public int getCount() {
-		return hosps.size();
+		return ranks.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return hosps.get(position);
+		return ranks.get(position);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class PayIndexAdapter extends BaseAdapter{
 		} else {
 			holder = (PayIndexViewHolder) convertView.getTag();
 		}
-		PayTypeRank info = hosps.get(position);
+		PayTypeRank info = ranks.get(position);
         String treat_date = info.getTreat_date();
 
         // keep only the date part of the timestamp

@@ -22,20 +22,20 @@ import java.util.List;
  */
 public class TreatmentAdapter extends BaseAdapter{
 	private Context context;
-	private List<VisitRecord> hosps;
+	private List<VisitRecord> visits;
 	public TreatmentAdapter(Context context, List<VisitRecord> list) {
 		this.context = context;
-		this.hosps = list;
+		this.visits = list;
 	}
 	
 	@Override
 	public int getCount() {
-		return hosps.size();
+		return visits.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return hosps.get(position);
+		return visits.get(position);
 	}
 
 	@Override
@@ -57,24 +57,24 @@ public class TreatmentAdapter extends BaseAdapter{
 		} else {
 			holder = (TreatmentViewHolder) convertView.getTag();
 		}
-		String treat_type = hosps.get(position).getTreat_type();
-		holder.typeText.setText(hosps.get(position).getTreat_type_name());
+		String treat_type = visits.get(position).getTreat_type();
+		holder.typeText.setText(visits.get(position).getTreat_type_name());
 		// Inpatient records show "entry至discharge" in place of the treat date. A missing side is
 		// dropped, and with both missing the cell is blank.
 		if ("1".equals(treat_type)){
 			StringBuilder stringBuilder = new StringBuilder();
-			if(!TextUtils.isEmpty(hosps.get(position).getEntr_date()) && !"".equalsIgnoreCase(hosps.get(position).getEntr_date())){
-				stringBuilder.append(hosps.get(position).getEntr_date()).append("至");
+			if(!TextUtils.isEmpty(visits.get(position).getEntr_date()) && !"".equalsIgnoreCase(visits.get(position).getEntr_date())){
+				stringBuilder.append(visits.get(position).getEntr_date()).append("至");
 			}
-			if(!TextUtils.isEmpty(hosps.get(position).getDisch_date()) && !"".equalsIgnoreCase(hosps.get(position).getDisch_date())){
-				stringBuilder.append(hosps.get(position).getDisch_date());
+			if(!TextUtils.isEmpty(visits.get(position).getDisch_date()) && !"".equalsIgnoreCase(visits.get(position).getDisch_date())){
+				stringBuilder.append(visits.get(position).getDisch_date());
 			}
 			holder.timeText.setText(stringBuilder.toString());
 		} else
-			holder.timeText.setText(hosps.get(position).getTreat_date());
+			holder.timeText.setText(visits.get(position).getTreat_date());
 
-        holder.hospText.setText(hosps.get(position).getHosp());
-        holder.moneyText.setText(NumberUtils.double2(hosps.get(position).getAmount()));
+        holder.hospText.setText(visits.get(position).getHosp());
+        holder.moneyText.setText(NumberUtils.double2(visits.get(position).getAmount()));
 		return convertView;
 	}
 

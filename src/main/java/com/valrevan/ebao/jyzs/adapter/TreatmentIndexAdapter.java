@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class TreatmentIndexAdapter extends BaseAdapter {
 	private Context context;
-	private List<TreatTypeRank> hosps;
+	private List<TreatTypeRank> ranks;
 
 	public TreatmentIndexAdapter(Context context, List<TreatTypeRank> list) {
 		this(context, list, false);
@@ -28,17 +28,17 @@ public class TreatmentIndexAdapter extends BaseAdapter {
 
 	public TreatmentIndexAdapter(Context context, List<TreatTypeRank> list, boolean isMe) {
 		this.context = context;
-		this.hosps = list;
+		this.ranks = list;
 	}
 
 	@Override
 	public int getCount() {
-		return hosps.size();
+		return ranks.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return hosps.get(position);
+		return ranks.get(position);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class TreatmentIndexAdapter extends BaseAdapter {
 		} else {
 			holder = (TreatmentIndexViewHolder) convertView.getTag();
 		}
-		TreatTypeRank info = hosps.get(position);
+		TreatTypeRank info = ranks.get(position);
 
 		// Set first so non-inpatient rows show the treat date; type 1 replaces it below.
 		holder.timeText.setText(info.getTreat_date());
