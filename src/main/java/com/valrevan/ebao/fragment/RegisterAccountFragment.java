@@ -137,7 +137,7 @@ public class RegisterAccountFragment extends BaseFragment implements OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_account_next:			
-			InputUtils.hideSoftInput(getActivity(), null);						
+			InputUtils.hideKeyboard(getActivity(), null);						
 			requestRegAccount();
 			break;
 		case R.id.service_item:

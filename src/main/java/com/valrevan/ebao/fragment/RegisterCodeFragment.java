@@ -367,7 +367,7 @@ public class RegisterCodeFragment extends BaseFragment implements OnClickListene
 			requestSMSCode();				
 			break;
 		case R.id.btn_ensure:
-			InputUtils.hideSoftInput(getActivity(), null);		
+			InputUtils.hideKeyboard(getActivity(), null);		
 			if(SEND_CODE_CHANGE_PH.equals(type)){//修改手机号码设置
 				submitChangePhone();
 			}else{

@@ -141,7 +141,7 @@ public class RegisterSetPasswordFragment extends BaseFragment implements View.On
     	String psd_first = et_psd.getText().toString();
         String psd_second = et_psd_second.getText().toString();
         if (InputUtils.isValidPassword(psd_first) && InputUtils.isValidPassword(psd_second)) {
-	    		if (!InputUtils.isSamePassword(psd_first, psd_second)) {
+	    		if (!InputUtils.isPasswordMatch(psd_first, psd_second)) {
 	    			ToastUtil.show(mContext, "密码与确认密码不同");
 	    		}else{
 	    			RequestParams params = new RequestParams();

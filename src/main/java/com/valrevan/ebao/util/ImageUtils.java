@@ -61,11 +61,6 @@ public class ImageUtils {
 		return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 	}
 
-	/** Base64 JPEG at full quality, as InputUtils.bitmapToString. */
-	public static String encodeBase64(Bitmap bitmap) {
-		return InputUtils.bitmapToString(bitmap);
-	}
-
 	/**
 	 * The file path of a file: or media content: URI; null when it has none.
 	 */

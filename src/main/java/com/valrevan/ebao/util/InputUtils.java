@@ -35,16 +35,6 @@ public class InputUtils {
 		imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
 	}
 
-	/** Same as hideKeyboard. */
-	public static void hideInput(Activity activity, View view) {
-		hideKeyboard(activity, view);
-	}
-
-	/** Same as hideKeyboard. */
-	public static void hideSoftInput(Activity activity, View view) {
-		hideKeyboard(activity, view);
-	}
-
 	/**
 	 * 6 to 16 characters, letters and digits only, with at least one of each.
 	 */
@@ -55,11 +45,6 @@ public class InputUtils {
 	/** True when both are non-null and equal. */
 	public static boolean isPasswordMatch(String first, String second) {
 		return first != null && first.equals(second);
-	}
-
-	/** Same as isPasswordMatch. */
-	public static boolean isSamePassword(String first, String second) {
-		return isPasswordMatch(first, second);
 	}
 
 	/**
@@ -104,11 +89,6 @@ public class InputUtils {
 		} catch (NumberFormatException e) {
 			return true;
 		}
-	}
-
-	/** Same as isLocationEmpty. */
-	public static boolean isLocationInvalid(String latitude, String longitude) {
-		return isLocationEmpty(latitude, longitude);
 	}
 
 	/**
@@ -171,11 +151,6 @@ public class InputUtils {
 		} catch (IllegalArgumentException e) {
 			return null;
 		}
-	}
-
-	/** Same as loadBitmap. */
-	public static Bitmap decodeBitmap(String base64) {
-		return loadBitmap(base64);
 	}
 
 	/**

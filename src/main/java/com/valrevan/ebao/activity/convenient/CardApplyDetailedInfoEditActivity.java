@@ -472,7 +472,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 									if ("1".equals(data.getRequest_result())) {
 										photo = data.getPhoto();
 										mPhotoBitmap = InputUtils
-												.decodeBitmap(photo);
+												.loadBitmap(photo);
 										if (mPhotoBitmap != null) {
 											mIvPhoto.setImageBitmap(mPhotoBitmap);
 										}
@@ -494,7 +494,7 @@ public class CardApplyDetailedInfoEditActivity extends BaseActivity {
 		super.onResume();
 		if(!imageStr1.equals("")){
 			photo = imageStr1;
-			mPhotoBitmap = InputUtils.decodeBitmap(photo);
+			mPhotoBitmap = InputUtils.loadBitmap(photo);
 			if (mPhotoBitmap != null) {
 				mIvPhoto.setImageBitmap(mPhotoBitmap);
 			}

@@ -55,7 +55,7 @@ public class CardCancelLossActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                InputUtils.hideInput(CardCancelLossActivity.this, null);
+                InputUtils.hideKeyboard(CardCancelLossActivity.this, null);
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException e) {

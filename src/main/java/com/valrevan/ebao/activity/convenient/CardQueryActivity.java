@@ -78,7 +78,7 @@ public class CardQueryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    InputUtils.hideInput(CardQueryActivity.this, null);
+                    InputUtils.hideKeyboard(CardQueryActivity.this, null);
                     Thread.sleep(300);
                 }
                 catch (InterruptedException e) {
@@ -120,7 +120,7 @@ public class CardQueryActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_card_query)
     private void cardQuery(View v) {
-        InputUtils.hideInput(this, null);
+        InputUtils.hideKeyboard(this, null);
         getProgress();
     }
 

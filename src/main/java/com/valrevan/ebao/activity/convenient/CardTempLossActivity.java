@@ -52,7 +52,7 @@ public class CardTempLossActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                InputUtils.hideInput(CardTempLossActivity.this, null);
+                InputUtils.hideKeyboard(CardTempLossActivity.this, null);
                 try {
                     Thread.sleep(300);
                 }

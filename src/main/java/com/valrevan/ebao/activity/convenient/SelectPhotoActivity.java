@@ -302,7 +302,7 @@ public class SelectPhotoActivity extends BaseActivity {
 					// If no file path resolves, slot one is left unchanged.
 					if (!TextUtils.isEmpty(path)) {
 						Bitmap mBitmap = ImageUtils.resizeImage(path, maxWidth, maxHeight);
-						String base64 = ImageUtils.encodeBase64(mBitmap);
+						String base64 = InputUtils.bitmapToString(mBitmap);
 						imageStr1 = base64;
 						releaseImageViewResouce(mImagePhotoOne);
 						

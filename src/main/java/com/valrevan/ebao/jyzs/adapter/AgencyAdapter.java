@@ -105,7 +105,7 @@ public class AgencyAdapter extends BaseAdapter {
         Drawable drawableCallImg;
 
         //判断定位经纬度不存在时，禁用地图搜索功能按钮
-        if (InputUtils.isLocationInvalid(mHandle.getLatitude(), mHandle.getLongitude())) {
+        if (InputUtils.isLocationEmpty(mHandle.getLatitude(), mHandle.getLongitude())) {
             // 获取导航的小图
             drawableGoImg = context.getResources().getDrawable(R.drawable.convenient_icon_goto_grey);
             viewHolder.tvGo.setTextColor(context.getResources().getColor(R.color.ebao_gray_d1d1d1));
@@ -173,7 +173,7 @@ public class AgencyAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (mHandle != null) {
-                    if(InputUtils.isLocationInvalid(mHandle.getLatitude(),mHandle.getLongitude())){
+                    if(InputUtils.isLocationEmpty(mHandle.getLatitude(),mHandle.getLongitude())){
                         Toast.makeText(context,"暂不能定位",Toast.LENGTH_SHORT).show();
                     }else {
                         Intent toMap = new Intent(context, MapDetailActivity.class);
