@@ -136,7 +136,7 @@ public class DictCache {
 		return cardTypeList;
 	}
 
-	/** Ethnic groups, sent as localSalary (GB 3304 codes). */
+	/** Ethnic groups, sent as nation (GB 3304 codes). */
 	public synchronized List<CalDict> ethnicList() {
 		if (ethnicList == null) {
 			ethnicList = load(R.array.dict_ethnic);
