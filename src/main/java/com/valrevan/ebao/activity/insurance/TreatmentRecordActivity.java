@@ -190,12 +190,12 @@ public class TreatmentRecordActivity extends BaseActivity
 
     private void initVaule() {
         initCate();
-        initCapacity();
+        initSortCondition();
         expandTabView.setValue(mTextArray, mViewArray);
     }
 
 
-    private void initCapacity() {
+    private void initSortCondition() {
         List<TextPair> data = new ArrayList<TextPair>();
         TextPair textPair = new TextPair();
         textPair.setFirst("按时间排序");
